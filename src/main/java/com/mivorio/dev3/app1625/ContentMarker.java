@@ -1,0 +1,7 @@
+package com.mivorio.dev3.app1625;
+
+/**
+ * Empty marker interface; implementers gain only this type.
+ */
+public interface ContentMarker {
+	}

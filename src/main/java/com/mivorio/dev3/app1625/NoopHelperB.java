@@ -1,0 +1,27 @@
+package com.mivorio.dev3.app1625;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Never shows anything: zero priority, every check false, and show reports failure.
+ */
+public final class NoopHelperB extends AdHelperBase {
+    @Override
+    public final boolean show(Activity containerA, ViewGroup containerB, AdContainer container) {
+        return false;
+    }
+    @Override
+    protected final int getPriority() {
+        return 0;
+    }
+    @Override
+    protected final boolean canShow() {
+        return false;
+    }
+    @Override
+    protected final boolean canShow(Activity containerA, View rootView) {
+        return false;
+    }
+}

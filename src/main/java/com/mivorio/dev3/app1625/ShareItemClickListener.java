@@ -1,0 +1,30 @@
+package com.mivorio.dev3.app1625;
+
+import android.content.Intent;
+
+import com.actionbarsherlock.view.MenuItem;
+
+final class ShareItemClickListener implements MenuItem.OnMenuItemClickListener {
+    final ShareActionProvider owner;
+
+    private ShareItemClickListener(ShareActionProvider this$0) {
+        super();
+        owner = this$0;
+    }
+
+    ShareItemClickListener(ShareActionProvider this$0, byte b) {
+        this(this$0);
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        // The menu item id picks the intent; a null result starts nothing, yet the click still
+        // counts as handled.
+        Intent chosenIntent = ShareIntentFactory.create(owner.context, owner.historyName).intentFor(item.getItemId());
+        if (chosenIntent != null) {
+            owner.context.startActivity(chosenIntent);
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.mivorio.dev3.app1625;
+
+final class TwitterTriggerH implements ActionCallback
+{
+
+    TwitterTriggerH(Twitter8306 host)
+    {
+        owner = host;
+    }
+
+    @Override
+    public final void execute()
+    {
+        // Tweets when the session is authorized; otherwise starts authorization instead.
+        if(owner.session.isAuthorized())
+            owner.tweet();
+        else
+            owner.authorize();
+    }
+
+    final Twitter8306 owner;
+}

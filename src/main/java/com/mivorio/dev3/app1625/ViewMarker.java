@@ -1,0 +1,7 @@
+package com.mivorio.dev3.app1625;
+
+/**
+ * Empty marker interface that declares no methods, only a type.
+ */
+public interface ViewMarker {
+}

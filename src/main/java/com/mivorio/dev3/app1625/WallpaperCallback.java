@@ -1,0 +1,8 @@
+package com.mivorio.dev3.app1625;
+
+public interface WallpaperCallback {
+    /**
+     * Receives true only when the wallpaper was set.
+     */
+    void onResult(boolean flag);
+}
