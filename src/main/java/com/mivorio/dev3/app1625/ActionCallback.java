@@ -1,10 +1,10 @@
 package com.mivorio.dev3.app1625;
 
 /**
- * Single callback; onRefresh takes no arguments and returns nothing.
+ * Single callback; execute takes no arguments and returns nothing.
  */
 public interface ActionCallback {
 
-    public void onRefresh();
+    public void execute();
 
 }

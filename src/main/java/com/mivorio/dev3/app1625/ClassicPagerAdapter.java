@@ -23,7 +23,7 @@ public final class ClassicPagerAdapter extends ContentPagerAdapter {
 				.getColumnIndexOrThrow("title"));
 		final String url = cursor.getString(cursor
 				.getColumnIndexOrThrow("link"));
-		final String content = RSSClassicContentActivity.getContent(cursor);
+		final String content = RSSClassicContentActivity.getItemContent(cursor);
 		String date;
 		final String dateString = cursor.getString(cursor
 				.getColumnIndexOrThrow("pubdate"));
@@ -34,9 +34,9 @@ public final class ClassicPagerAdapter extends ContentPagerAdapter {
 			final Date d = DateFormatter.parse(dateString);
 			// Relative to the moment the fragment is built, and not refreshed later.
 			final Date currentDate = new Date();
-			date = ((d != null) ? DateFormatter.formatRelative(d, currentDate) : "");
+			date = ((d != null) ? DateFormatter.formatDate(d, currentDate) : "");
 		}
 		return RSSContentFragment.newInstance(title, url, content, date,
-				this.activity.displayMode);
+				this.activity.openLinkInApp);
 	}
 }

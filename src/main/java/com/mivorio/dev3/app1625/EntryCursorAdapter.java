@@ -229,7 +229,7 @@ public class EntryCursorAdapter extends CursorAdapter {
 				if (holder.dateView != null) {
 					String pubdateString = cursor.getString(pubdateColumn);
 					if (pubdateString != null && !pubdateString.equals("")) {
-						final Date date = DateFormatter.parseDate(pubdateString);
+						final Date date = DateFormatter.parse(pubdateString);
 						final Date now = new Date();
 					    if (date != null) {
 							holder.dateView.setText(DateFormatter.formatDate(date, now));

@@ -35,7 +35,7 @@ public final class FeedEntry {
         feedId = id;
         fetchImages = withImages;
         fetchedDate = "";
-        fetchedDate = DateFormatter.now();
+        fetchedDate = DateFormatter.currentDate();
         String info = "Setting mFetchedDate: " + fetchedDate;
         reset();
         feedBase = "";

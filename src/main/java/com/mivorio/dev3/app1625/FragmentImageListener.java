@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Feeds a loaded bitmap into WallpaperTask; load errors are ignored.
  */
-final class FragmentImageListener implements com.android.volley.toolbox.t {
+final class FragmentImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
 	final RSSPhotoContentFragment fragment;
 	
 	FragmentImageListener(final RSSPhotoContentFragment fragment) {
@@ -13,12 +13,12 @@ final class FragmentImageListener implements com.android.volley.toolbox.t {
 	}
 
 	@Override
-	public final void a(final com.android.volley.aa error) {
+	public final void onErrorResponse(final com.android.volley.VolleyError error) {
 	}
 
 	@Override
-	public final void a(final com.android.volley.toolbox.s response, boolean isImmediate) {
-		if (response != null && response.a != null && fragment != null)
-			new WallpaperTask(fragment.getActivity(), fragment).execute(new Bitmap[]{response.a});
+	public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+		if (response != null && response.getBitmap() != null && fragment != null)
+			new WallpaperTask(fragment.getActivity(), fragment).execute(new Bitmap[]{response.getBitmap()});
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Shows the loaded photo in its page, downscaling very large bitmaps first.
  */
-final class PhotoImageListener implements com.android.volley.toolbox.t {
+final class PhotoImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
 
 final ImageView imageView;
 final int placeholderResId;
@@ -20,14 +20,14 @@ PhotoImageListener(final RSSPhotoContentFragment fragment, final ImageView image
 }
 
 @Override
-public final void a(final com.android.volley.aa error) {
+public final void onErrorResponse(final com.android.volley.VolleyError error) {
 	String message = "onErrorResponse: showError: " + error;
 	RSSPhotoContentFragment.showError(fragment);
 }
 
 @Override
-public final void a(final com.android.volley.toolbox.s response, boolean isImmediate) {
-	Bitmap bitmap = response.a;
+public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+	Bitmap bitmap = response.getBitmap();
 	if (bitmap != null) {
 		// scale down bitmaps that are too large to display
 		if (bitmap.getHeight() >= 2048 || bitmap.getWidth() >= 2048) {

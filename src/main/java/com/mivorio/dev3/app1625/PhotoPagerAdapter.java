@@ -11,14 +11,14 @@ import java.util.Date;
 
 public final class PhotoPagerAdapter extends ContentPagerAdapter {
 	final RSSPhotoContentActivity activity;
-	private com.android.volley.toolbox.l imageLoader = null;
+	private com.android.volley.toolbox.ImageLoader imageLoader = null;
 	/**
 	 * Defaults used only when no context is given.
 	 */
 	private int screenWidth  = 1024;
 	private int screenHeight = 1024;
 
-	public PhotoPagerAdapter(final RSSPhotoContentActivity activity, final Context context, final FragmentManager fragmentManager, final Cursor cursor, final com.android.volley.toolbox.l imageLoader) {
+	public PhotoPagerAdapter(final RSSPhotoContentActivity activity, final Context context, final FragmentManager fragmentManager, final Cursor cursor, final com.android.volley.toolbox.ImageLoader imageLoader) {
 		super(context, fragmentManager, cursor);
 		this.activity = activity;
 		this.imageLoader = imageLoader;
@@ -30,7 +30,7 @@ public final class PhotoPagerAdapter extends ContentPagerAdapter {
 	}
 
 	@Override
-	public final Fragment createFragment(final Cursor cursor) {
+	public final Fragment getItemFragment(final Cursor cursor) {
 		RSSPhotoContentFragment rssContentFragment = null;
 		try {
 			String title = cursor.getString(cursor.getColumnIndexOrThrow(EntryColumns.TITLE));
@@ -50,7 +50,7 @@ public final class PhotoPagerAdapter extends ContentPagerAdapter {
 			String date = "";
 			String pubdateString = cursor.getString(cursor.getColumnIndexOrThrow(EntryColumns.PUBDATE));
 			if (pubdateString != null && !pubdateString.equals("")) {
-				final Date pubDate = DateFormatter.parseDate(pubdateString);
+				final Date pubDate = DateFormatter.parse(pubdateString);
 				final Date now = new Date();
 			    if (pubDate != null) {
 					date = DateFormatter.formatDate(pubDate, now);

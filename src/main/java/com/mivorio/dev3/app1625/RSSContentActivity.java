@@ -19,7 +19,7 @@ import com.actionbarsherlock.view.MenuItem;
  * Swipeable detail screen for one channel's entries, started from the feed list with position,
  * channel and title extras.
  */
-public abstract class RSSContentActivity extends SherlockFragmentActivity implements android.support.v4.view.bo {
+public abstract class RSSContentActivity extends SherlockFragmentActivity implements ViewPager.OnPageChangeListener {
 	/** The pager adapter, which provides the pages to the view pager widget. */
 	protected ContentPagerAdapter pagerAdapter;
 	/** The pager widget, which allows swiping horizontally between the entries. */
@@ -91,21 +91,21 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 	 * Page-selected callback: keeps the share button's intent pointing at the entry now visible.
 	 */
 	@Override
-	public void a(int selected) {
+	public void onPageSelected(int selected) {
 		if (shareProvider != null) {
 			shareProvider.setShareIntent(buildShareIntent(selected));
 		}
 	}
 
 	@Override
-	public void a(int position, float offset) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	protected abstract void handleExtras(Bundle extras);
 	protected abstract ViewPager findPager();
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	protected abstract int getLayoutResource();
@@ -183,7 +183,7 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 		viewPager.setCurrentItem(startPosition);
 		// Called by hand because setting the current item may not fire the listener for the first
 		// page.
-		a(startPosition);
+		onPageSelected(startPosition);
 
 		if (!suppressAds) {
 			final LinearLayout adHolder = (LinearLayout)findViewById(R.id.pagerAdHolder);

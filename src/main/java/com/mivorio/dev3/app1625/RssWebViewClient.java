@@ -70,7 +70,7 @@ final class RssWebViewClient extends WebViewClient {
                // Asset URLs always stay inside the WebView.
                if (!URLUtil.isAssetUrl(url)) {
                   try {
-                     BrowserLauncher.openInBrowser(view.getContext(), url);
+                     BrowserLauncher.openUrl(view.getContext(), url);
                   } catch (ActivityNotFoundException ex4) {
                      view.loadUrl(url);
                   }

@@ -76,7 +76,7 @@ public class Website766 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		WebActivityHelper.onActivityBackPressed(this);
+		WebActivityHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -84,10 +84,10 @@ public class Website766 extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.website766);
-		AnalyticsHelper.initialize(this);
+		AnalyticsHelper.init(this);
 		// -1 means no theme has been set yet, so the theme is looked up only once.
 		if (actionBarTheme == -1)
-			actionBarTheme = ActionBarHelper.getActionBarTheme((Context) this);
+			actionBarTheme = ActionBarHelper.getThemeId((Context) this);
 
 		ActionBar bar = getSupportActionBar();
 		if (bar != null) {
@@ -148,9 +148,9 @@ public class Website766 extends SherlockActivity {
 			}
 		}
 
-		WebActivityHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentLayout), BannerPosition.NONE, false);
+		WebActivityHelper.setUpBannerAds(this, (LinearLayout) findViewById(R.id.contentLayout), BannerPosition.NONE, false);
 
-		SessionHelper.onActivityCreated(this);
+		SessionHelper.register(this);
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class Website766 extends SherlockActivity {
 		MenuInflater inflate = getSupportMenuInflater();
 		inflate.inflate(R.menu.webview_options_menu, menu);
 
-		ActionBarHelper.addDefaultMenuItems(inflate, menu);
+		ActionBarHelper.inflateCommonMenu(inflate, menu);
 
 		// The refresh item is kept so showProgress and hideProgress can swap its action view. Both
 		// do nothing until the menu exists.
@@ -188,7 +188,7 @@ public class Website766 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		WebActivityHelper.onActivityDestroy(this);
+		WebActivityHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -229,7 +229,7 @@ public class Website766 extends SherlockActivity {
 	protected void onPause() {
 		// The helper runs before super. The WebView is paused before cookie syncing stops, and
 		// onResume does these steps in reverse.
-		WebActivityHelper.onActivityPause(this);
+		WebActivityHelper.onPause(this);
 
 		super.onPause();
 
@@ -259,7 +259,7 @@ public class Website766 extends SherlockActivity {
 
 		CookieSyncManager.getInstance().startSync();
 
-		WebActivityHelper.onActivityResume(this);
+		WebActivityHelper.onResume(this);
 	}
 
 	@Override
@@ -272,20 +272,20 @@ public class Website766 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 
-		WebActivityHelper.onActivityStart(this);
+		WebActivityHelper.onStart(this);
 
 		ActionBar bar = getSupportActionBar();
-		ActionBarHelper.updateActionBar(bar, actionBarTheme);
+		ActionBarHelper.applyActionBarTheme(bar, actionBarTheme);
 
-		AnalyticsHelper.startSession(this, "Website");
+		AnalyticsHelper.trackScreen(this, "Website");
 }
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		WebActivityHelper.onActivityStop(this);
+		WebActivityHelper.onStop(this);
 
-		AnalyticsHelper.endSession(this);
+		AnalyticsHelper.startSession(this);
 	}
 }

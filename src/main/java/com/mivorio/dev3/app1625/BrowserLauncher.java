@@ -1,0 +1,20 @@
+package com.mivorio.dev3.app1625;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens a link in the app that views it (the browser); throws ActivityNotFoundException when no app
+ * does.
+ */
+public final class BrowserLauncher {
+	private BrowserLauncher() {
+	}
+
+	static void openUrl(Context context, String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+}
