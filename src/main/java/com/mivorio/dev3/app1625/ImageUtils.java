@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 final class ImageUtils {
 	/** Longest side a bitmap may have to be displayed. */
-	static final int MAX_SIZE = 2047;
+	private static final int MAX_SIZE = 2047;
 
 	private ImageUtils() {
 	}

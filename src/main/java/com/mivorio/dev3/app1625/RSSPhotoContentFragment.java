@@ -31,8 +31,8 @@ public class RSSPhotoContentFragment extends Fragment implements WallpaperCallba
 
 	/**
 	 * A page for the photo at thumb (the entry's media link, else its thumb), loaded at most
-	 * screenWidth by screenHeight. photoStyle and photoOptions are the feed screen's settings; no
-	 * page option reads them.
+	 * screenWidth by screenHeight. The page shows neither link (sharing reads it from the cursor) nor
+	 * the feed screen's photoStyle and photoOptions.
 	 */
 	static RSSPhotoContentFragment newInstance(final String thumb, final String title, final String link,
 			final String description, final String date, final int photoStyle, final int photoOptions,
@@ -41,7 +41,6 @@ public class RSSPhotoContentFragment extends Fragment implements WallpaperCallba
 		final Bundle args = new Bundle();
 		args.putString("thumb", thumb);
 		args.putString("title", title);
-		args.putString("link", link);
 		args.putString("description", description);
 		args.putString("date", date);
 		args.putInt("screenWidth", screenWidth);
