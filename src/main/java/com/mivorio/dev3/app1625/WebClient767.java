@@ -1,0 +1,48 @@
+package com.mivorio.dev3.app1625;
+
+import android.content.ActivityNotFoundException;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+/**
+ * Website767's page client: the refresh item shows progress while a page loads, and tel:, mailto:,
+ * geo: and market: links go to the apps that take them; other links load in the WebView.
+ */
+final class WebClient767 extends WebViewClient {
+	private final Website767 activity;
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	WebClient767(final Website767 activity, final byte marker) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+		// Remembered for onCreateOptionsMenu when the menu does not exist yet.
+		activity.showProgressOnMenu = true;
+		activity.showProgress();
+	}
+
+	@Override
+	public void onPageFinished(final WebView view, final String url) {
+		activity.showProgressOnMenu = false;
+		activity.hideProgress();
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		if (!url.startsWith("tel:") && !url.startsWith("mailto:") && !url.startsWith("geo:")
+				&& !url.startsWith("market:"))
+			return false;
+		try {
+			BrowserLauncher.openUrl(activity, url);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(activity, R.string.error_loading_url, Toast.LENGTH_SHORT).show();
+		}
+		return true;
+	}
+}
