@@ -29,11 +29,10 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 
     @Override
     protected final int getMenuResource() {
-        // Reads the link of the page being shown; when the cursor or pager is not ready yet, an
-        // empty link selects the menu without refresh.
+        // Reads the link of the page being shown; when the cursor or pager is not ready yet, or
+        // the channel has no entries, an empty link selects the menu without refresh.
         final String link;
-        if (cursor != null && viewPager != null) {
-            cursor.moveToPosition(viewPager.getCurrentItem());
+        if (cursor != null && viewPager != null && cursor.moveToPosition(viewPager.getCurrentItem())) {
             int linkColumn = cursor.getColumnIndexOrThrow("link");
             link = cursor.getString(linkColumn);
         } else {

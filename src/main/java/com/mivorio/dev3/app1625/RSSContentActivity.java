@@ -241,15 +241,19 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 		case android.R.id.home:
 			String msg = "home pressed, upIntent is: " + upIntent;
 
-			// Without an up intent, home falls through to the share case and shares the current
-			// entry.
+			// Without an up intent, home goes on to the default handling: the home grid.
 			if (upIntent != null) {
 				ActivityLauncher.launchIntent(this, upIntent);
 				break;
 			}
+			handled = ActionBarHelper.handleMenuItem(this, pItem);
+			break;
 		case R.id.share:
-			// buildShareIntent can return null here when the channel has no entries.
-			startActivity(buildShareIntent(viewPager.getCurrentItem()));
+			// buildShareIntent returns null when the channel has no entries: then nothing starts.
+			final Intent shareIntent = buildShareIntent(viewPager.getCurrentItem());
+			if (shareIntent != null) {
+				startActivity(shareIntent);
+			}
 			break;
 		default:
 			if (!ActionBarHelper.handleMenuItem(this, pItem)) {
