@@ -61,12 +61,17 @@ public class RSSPhotoContentActivity extends RSSContentActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
+		// An empty channel has no page to act on.
 		switch (item.getItemId()) {
 		case R.id.setWallpaper:
-			currentPage().setAsWallpaper();
+			if (pagerAdapter.getCount() > 0) {
+				currentPage().setAsWallpaper();
+			}
 			return true;
 		case R.id.savePhoto:
-			currentPage().savePhoto();
+			if (pagerAdapter.getCount() > 0) {
+				currentPage().savePhoto();
+			}
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
