@@ -1,0 +1,74 @@
+package com.mivorio.dev3.app1625;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedScreenTest {
+	private FeedFixture fixture;
+
+	@After
+	public void stop() {
+		if (fixture != null) {
+			fixture.server.stop(0);
+		}
+	}
+
+	private static String text(final View row, final int id) {
+		TextView view = (TextView) row.findViewById(id);
+		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+	}
+
+	@Test
+	public void newsScreenFetchesStoresAndListsTheFeedNewestFirst() throws Exception {
+		fixture = new FeedFixture(18325);
+		fixture.files.put("/news.xml", FeedFixture.rss(
+				FeedFixture.item("Older", "g1", "http://127.0.0.1/1", "Older <b>story</b>", 49, ""),
+				FeedFixture.item("Newest", "g2", "http://127.0.0.1/2", "Newest", 1, ""),
+				FeedFixture.item("Middle", "g3", "http://127.0.0.1/3", "Middle story", 5, "")).getBytes("UTF-8"));
+		Rss31264 screen = Robolectric.buildActivity(Rss31264.class).setup().get();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(fixture.url("/news.xml"), started.getStringExtra("URL"));
+		TextView empty = (TextView) screen.findViewById(R.id.empty);
+		assertEquals("Loading…", empty.getText().toString());
+
+		FeedFixture.runService(started);
+
+		assertEquals("No entries", empty.getText().toString());
+		ListView list = screen.getListView();
+		assertEquals(3, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Newest", text(row, R.id.entry_title));
+		assertNull(text(row, R.id.entry_description));
+		assertEquals("1 hr. ago", text(row, R.id.entry_date));
+		row = list.getAdapter().getView(2, null, list);
+		assertEquals("Older", text(row, R.id.entry_title));
+		assertEquals("Older story", text(row, R.id.entry_description));
+		assertEquals("2 days ago", text(row, R.id.entry_date));
+
+		// Within five minutes of that fetch a new screen does not fetch; pulling its list does
+		Rss31264 again = Robolectric.buildActivity(Rss31264.class).setup().get();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		View pull = again.findViewById(R.id.pull_to_refresh_list);
+		for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+				{MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 50, touch[1], 0));
+		}
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+	}
+}
