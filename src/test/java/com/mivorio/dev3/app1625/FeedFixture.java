@@ -2,7 +2,11 @@ package com.mivorio.dev3.app1625;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -14,7 +18,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -56,6 +62,27 @@ final class FeedFixture {
 	static String rfc822(final long hoursAgo) {
 		return new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US)
 				.format(new Date(System.currentTimeMillis() - hoursAgo * 3600000L));
+	}
+
+	/** The service intent for a feed stored in its own channel. */
+	static Intent feed(final String url, final boolean media) {
+		final ContentValues values = new ContentValues();
+		values.put("title", url);
+		values.put("link", url);
+		final Uri channel = RuntimeEnvironment.getApplication().getContentResolver().insert(ChannelColumns.CONTENT_URI, values);
+		return new Intent().putExtra("URL", url).putExtra("CHANNEL_ID", ContentUris.parseId(channel)).putExtra("MEDIA_SUPPORT", media);
+	}
+
+	/** A column of a channel's entries, newest first. */
+	static List<String> column(final long channelId, final String column) {
+		final List<String> values = new ArrayList<String>();
+		final Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(EntryColumns.CONTENT_URI,
+				new String[] {column}, "channel_id=?", new String[] {"" + channelId}, null);
+		while (cursor.moveToNext()) {
+			values.add(cursor.getString(0));
+		}
+		cursor.close();
+		return values;
 	}
 
 	/** Runs the service on the intent a screen started, waits for FEED_PROCESSED and lets the screen see it. */

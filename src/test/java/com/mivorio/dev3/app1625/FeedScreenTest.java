@@ -3,11 +3,16 @@ package com.mivorio.dev3.app1625;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedScreenTest {
@@ -70,5 +83,52 @@ public class FeedScreenTest {
 			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 50, touch[1], 0));
 		}
 		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+	}
+
+	@Test
+	public void photoRowsShowTheFeedsThumbnailOrTheFirstImageOfTheEntryOrTheDefault() throws Exception {
+		fixture = new FeedFixture(18325);
+		fixture.files.put("/t.png", Files.readAllBytes(Paths.get("src/main/res/drawable/button_grid.png")));
+		fixture.files.put("/photos.xml", FeedFixture.rss(
+				FeedFixture.item("Thumb", "g1", "http://h/1", "", 1, "<media:thumbnail url=\"" + fixture.url("/t.png") + "\"/>"),
+				FeedFixture.item("Html", "g2", "http://h/2", "<p><img src=\"" + fixture.url("/t.png") + "\"/></p>", 2, ""),
+				FeedFixture.item("None", "g3", "http://h/3", "text", 3, "")).getBytes("UTF-8"));
+		Rss32190 screen = Robolectric.buildActivity(Rss32190.class).setup().get();
+		FeedFixture.runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+		ListView list = screen.getListView();
+		ImageView[] thumbs = new ImageView[3];
+		for (int i = 0; i < 3; i++) {
+			thumbs[i] = (ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.thumbnail);
+		}
+		FeedFixture.settle();
+		// The served image is 48 pixels wide, the default icon 64
+		assertEquals(48, ((BitmapDrawable) thumbs[0].getDrawable()).getBitmap().getWidth());
+		assertEquals(48, ((BitmapDrawable) thumbs[1].getDrawable()).getBitmap().getWidth());
+		assertEquals(R.drawable.rss_feed_default, shadowOf(thumbs[2].getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aFetchThatNeverCompletedOrIsOverFiveMinutesOldRunsAgain() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Robolectric.buildActivity(Rss31264.class).setup();
+		assertNotNull(app.getNextStartedService());
+		Robolectric.buildActivity(Rss31264.class).setup();
+		assertNotNull(app.getNextStartedService());
+		SimpleDateFormat stored = new SimpleDateFormat(DateFormatter.STORED);
+		stored.setTimeZone(TimeZone.getTimeZone("UTC"));
+		Rss31264 screen = null;
+		for (int minutes : new int[] {6, 4}) {
+			ContentValues values = new ContentValues();
+			values.put("last_update", stored.format(new Date(System.currentTimeMillis() - minutes * 60000L)));
+			RuntimeEnvironment.getApplication().getContentResolver().update(ChannelColumns.CONTENT_URI, values, null, null);
+			screen = Robolectric.buildActivity(Rss31264.class).setup().get();
+			assertEquals(minutes > 5, app.getNextStartedService() != null);
+		}
+		// The refresh item fetches at once
+		RoboMenu menu = new RoboMenu(screen);
+		screen.onCreateOptionsMenu(menu);
+		assertTrue(screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.refresh)));
+		assertNotNull(app.getNextStartedService());
 	}
 }
