@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -29,8 +28,6 @@ import java.net.URL;
  * and announces the end (FEED_PROCESSED), also when the feed could not be read.
  */
 public class RssService extends IntentService {
-	private ContentResolver resolver;
-
 	public RssService() {
 		super("RssService");
 	}
@@ -38,12 +35,11 @@ public class RssService extends IntentService {
 	@Override
 	protected void onHandleIntent(final Intent intent) {
 		final String url = intent.getStringExtra("URL");
-		resolver = getContentResolver();
 		broadcast("com.mivorio.dev3.app1625.intent.action.FEED_STARTING", url);
 		try {
-			final InputStream in = open(url);
+			final InputStream in = new URL(url).openStream();
 			try {
-				new ThumbOwner(this).parse(in, new FeedEntry(resolver, intent.getLongExtra("CHANNEL_ID", -1), true,
+				new ThumbOwner(this).parse(in, new FeedEntry(getContentResolver(), intent.getLongExtra("CHANNEL_ID", -1), true,
 						intent.getBooleanExtra("MEDIA_SUPPORT", false)));
 			} finally {
 				in.close();
@@ -61,15 +57,9 @@ public class RssService extends IntentService {
 		sendBroadcast(intent);
 	}
 
-	private static InputStream open(final String url) throws IOException {
-		final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(15000);
-		connection.setReadTimeout(15000);
-		return connection.getInputStream();
-	}
-
 	/** Stores a parsed entry unless the channel has it already (same guid, else same link). */
 	final void store(final FeedEntry entry) {
+		final ContentResolver resolver = entry.resolver;
 		final boolean byLink = entry.guid.equals("");
 		final Cursor known = resolver.query(EntryColumns.CONTENT_URI, new String[] {EntryColumns._ID},
 				EntryColumns.CHANNEL_ID + "=? AND " + (byLink ? EntryColumns.LINK : EntryColumns.GUID) + "=?",
@@ -97,17 +87,17 @@ public class RssService extends IntentService {
 		values.put(EntryColumns.LAST_UPDATE, entry.fetchedDate);
 		final Uri uri = resolver.insert(EntryColumns.CONTENT_URI, values);
 		if (entry.fetchImages && !entry.thumb.equals("") && uri != null) {
-			saveThumb(uri, entry.thumb);
+			saveThumb(resolver, uri, entry.thumb);
 		}
 	}
 
 	/** Downloads a thumbnail into the cache folder DatabaseHelper empties and records it in _data. */
-	private void saveThumb(final Uri uri, final String thumbUrl) {
+	private static void saveThumb(final ContentResolver resolver, final Uri uri, final String thumbUrl) {
 		final File cache = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev3.app1625/cache");
 		final File file = new File(cache, "thumb" + ContentUris.parseId(uri));
 		try {
 			cache.mkdirs();
-			final InputStream in = open(thumbUrl);
+			final InputStream in = new URL(thumbUrl).openStream();
 			final OutputStream out = new FileOutputStream(file);
 			final byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) != -1;) {
