@@ -14,9 +14,10 @@ import java.util.List;
  * Stand-in for the parser of an unidentified obfuscated XML path-rule library (com.b.a.a.c),
  * written from its callers. Element paths are the qualified names from the root joined by "/"
  * ("rss/channel/item/media:thumbnail"), attributes are named as written ("xml:base"), so feeds
- * that use the usual prefixes (media:, content:, Atom as the default namespace) match. A rule that names attributes is called at the element's
- * start with the first of them the element has; one that names none is called at the element's
- * end with its trimmed text, so the rules of children run before their parent's.
+ * that use the usual prefixes (media:, content:, Atom as the default namespace) match. A rule that
+ * names attributes is called at the element's start with the first of them the element has; one
+ * that names none is called at the element's end with its trimmed text, so the rules of children
+ * run before their parent's.
  */
 public class c {
 	final List<a> rules = new ArrayList<a>();
