@@ -41,6 +41,7 @@ public final class ActivityLauncher {
 				ActivityStarter.prepareLaunch();
 				LaunchTask task = new LaunchTask(activity, intent);
 				ActivityStarter.launch(activity, task);
+				AnalyticsHelper.trackCustomDimension(name);
 
 			} else {
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.w;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +28,11 @@ public class HomeGridActivityTest {
         shadowOf(grid).populateItems();
         assertEquals("Website 766", ((TextView) grid.getChildAt(2)).getText().toString());
 
+        w.a().queue.clear();
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.mivorio.dev3.app1625.Website766", started.getComponent().getClassName());
+        assertEquals(Website766.class.getName(), started.getComponent().getClassName());
+        assertEquals("Website 766", w.a().queue.get(w.a().queue.size() - 1).get("&cd"));
     }
 
     @Test

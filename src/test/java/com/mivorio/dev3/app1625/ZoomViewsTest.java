@@ -62,9 +62,21 @@ public class ZoomViewsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 50, 50, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, 50, 50, 0));
-		ShadowSystemClock.advanceBy(Duration.ofMillis(250));
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		return view.getScale();
+	}
+
+	/** Runs the main looper until the animation's frames stop (they read the clock), for 2 s at most. */
+	private static void settle() {
+		for (int i = 0; i < 200 && (i == 0 || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	@Test
@@ -80,8 +92,7 @@ public class ZoomViewsTest {
 		assertEquals(3f, doubleTap(view), 0.001f);
 		// A hard fling left throws the photo past its edge; it settles with its right edge at the view's.
 		new ImageTouchGestureListener(view).onFling(event(0, 0, MotionEvent.ACTION_DOWN, 50), event(0, 10, MotionEvent.ACTION_MOVE, 40), -30000, 0);
-		ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		assertEquals(200f, view.getBitmapRect().right, 0.01f);
 		assertEquals(1f, doubleTap(view), 0.001f);
 
