@@ -1,8 +1,6 @@
 package com.mivorio.dev3.app1625;
 
-import android.content.ActivityNotFoundException;
 import android.webkit.DownloadListener;
-import android.widget.Toast;
 
 /**
  * Website766's download listener: hands a download's URL to the system, which views or saves it.
@@ -17,10 +15,6 @@ final class Download766Listener implements DownloadListener {
 	@Override
 	public void onDownloadStart(final String url, final String userAgent, final String contentDisposition,
 			final String mimetype, final long contentLength) {
-		try {
-			BrowserLauncher.openUrl(activity, url);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, R.string.error_loading_url, Toast.LENGTH_SHORT).show();
-		}
+		BrowserLauncher.openUrlOrTell(activity, url);
 	}
 }

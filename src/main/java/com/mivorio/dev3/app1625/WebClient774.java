@@ -1,10 +1,8 @@
 package com.mivorio.dev3.app1625;
 
-import android.content.ActivityNotFoundException;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Toast;
 
 /**
  * Website774's page client: the refresh item shows progress while a page loads, and tel:, mailto:,
@@ -38,11 +36,7 @@ final class WebClient774 extends WebViewClient {
 		if (!url.startsWith("tel:") && !url.startsWith("mailto:") && !url.startsWith("geo:")
 				&& !url.startsWith("market:"))
 			return false;
-		try {
-			BrowserLauncher.openUrl(activity, url);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, R.string.error_loading_url, Toast.LENGTH_SHORT).show();
-		}
+		BrowserLauncher.openUrlOrTell(activity, url);
 		return true;
 	}
 }
