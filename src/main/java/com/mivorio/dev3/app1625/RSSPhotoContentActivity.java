@@ -27,7 +27,9 @@ public class RSSPhotoContentActivity extends RSSContentActivity {
 		imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
 			@Override
 			public Bitmap getBitmap(final String url) {
-				return cache.get(url);
+				// A large photo is recycled once its page scales it down: load it again
+				final Bitmap bitmap = cache.get(url);
+				return bitmap == null || bitmap.isRecycled() ? null : bitmap;
 			}
 
 			@Override

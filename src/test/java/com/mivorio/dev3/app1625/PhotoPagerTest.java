@@ -1,6 +1,7 @@
 package com.mivorio.dev3.app1625;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +47,18 @@ public class PhotoPagerTest {
 	private HttpServer server;
 	private String base;
 	private ActivityController<RSSPhotoContentActivity> controller;
+	private final Map<String, byte[]> photos = new ConcurrentHashMap<String, byte[]>();
 
 	@Before
 	public void serveAndStart() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		final byte[] body = png.toByteArray();
+		photos.put("/b.png", png.toByteArray());
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			boolean found = exchange.getRequestURI().getPath().equals("/b.png");
-			exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
-			if (found) {
+			byte[] body = photos.get(exchange.getRequestURI().getPath());
+			exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+			if (body != null) {
 				exchange.getResponseBody().write(body);
 			}
 			exchange.close();
@@ -60,16 +66,23 @@ public class PhotoPagerTest {
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 
-		ContentValues channel = new ContentValues();
-		channel.put(ChannelColumns.TITLE, "Photos");
-		channel.put(ChannelColumns.LINK, base + "feed");
-		long channelId = Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
-				.insert(ChannelColumns.CONTENT_URI, channel).getLastPathSegment());
+		long channelId = channel();
 		entry(channelId, "Missing", base + "missing.png", null, "2024-05-02 10:00:00");
 		entry(channelId, "Bridge", null, base + "b.png", "2024-05-01 10:00:00");
+		start(channelId, 1);
+	}
 
+	private static long channel() {
+		ContentValues channel = new ContentValues();
+		channel.put(ChannelColumns.TITLE, "Photos");
+		channel.put(ChannelColumns.LINK, "http://h/feed");
+		return Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
+				.insert(ChannelColumns.CONTENT_URI, channel).getLastPathSegment());
+	}
+
+	private void start(long channelId, int position) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RSSPhotoContentActivity.class)
-				.putExtra("POSITION", 1).putExtra("CHANNELID", channelId)
+				.putExtra("POSITION", position).putExtra("CHANNELID", channelId)
 				.putExtra("FEED_LIST_ACTIVITY_TITLE", "Photos").putExtra("UP_INTENT", new Intent())
 				.putExtra("PHOTO_STYLE", 1).putExtra("PHOTO_OPTIONS", 2);
 		controller = Robolectric.buildActivity(RSSPhotoContentActivity.class, intent).setup();
@@ -186,15 +199,29 @@ public class PhotoPagerTest {
 	}
 
 	@Test
-	public void aPhotoOf2048PxOrMoreIsScaledDownBeforeItShows() throws Exception {
-		photoShown();
-		Bitmap big = Bitmap.createBitmap(3000, 1000, Bitmap.Config.ARGB_8888);
-		ImageViewTouchViewPager photo = (ImageViewTouchViewPager) view(1, R.id.photo);
-		new PhotoImageListener((RSSPhotoContentFragment) page(1), photo)
-				.onResponse(controller.get().imageLoader.new ImageContainer(big, base + "big.png", "big", null), false);
-		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
-		assertEquals(2047, shown.getWidth());
-		assertEquals(682, shown.getHeight());
-		assertTrue(big.isRecycled());
+	@Config(qualifiers = "w2560dp-h1600dp-mdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPhotoOf2048PxOrMoreIsScaledDownBeforeItShowsAlsoWhenSwipedBackTo() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(2400, 1100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		photos.put("/big.png", png.toByteArray());
+		long channelId = channel();
+		entry(channelId, "Big", base + "big.png", null, "2024-05-09 10:00:00");
+		for (int i = 1; i <= 4; i++) {
+			entry(channelId, "Missing", base + "missing.png", null, "2024-05-0" + i + " 10:00:00");
+		}
+		start(channelId, 0);
+		// Three pages on, the pager drops the first page; back on it, the page is built again
+		for (int item : new int[] {0, 3, 0}) {
+			controller.get().viewPager.setCurrentItem(item, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			if (item == 0) {
+				waitFor(() -> ((ImageViewTouchViewPager) view(0, R.id.photo)).getDrawable() != null);
+				Bitmap shown = ((BitmapDrawable) ((ImageViewTouchViewPager) view(0, R.id.photo)).getDrawable()).getBitmap();
+				assertEquals(2047, shown.getWidth());
+				assertEquals(938, shown.getHeight());
+				assertFalse(shown.isRecycled());
+			}
+		}
 	}
 }
