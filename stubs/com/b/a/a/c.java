@@ -17,7 +17,7 @@ import java.util.List;
  * that use the usual prefixes (media:, content:, Atom as the default namespace) match. A rule that
  * names attributes is called at the element's start with the first of them the element has; one
  * that names none is called at the element's end with its trimmed text, so the rules of children
- * run before their parent's.
+ * run before their parent's. Rules on one element run in the order they were made.
  */
 public class c {
 	final List<a> rules = new ArrayList<a>();

@@ -16,6 +16,8 @@ import java.io.InputStream;
 final class ThumbOwner {
 	final RssService service;
 	private final c parser = new c();
+	/** The rel of the Atom link being read; null when it has none. */
+	private String linkRel;
 
 	ThumbOwner(final RssService service) {
 		this.service = service;
@@ -29,6 +31,7 @@ final class ThumbOwner {
 		field("rss/channel/item/media:content", "media_link", "url");
 		field("rss/channel/item/enclosure", "media_link", "url");
 		new ThumbBinderA(this, parser, "rss/channel/item/media:thumbnail", "url");
+		new ThumbBinderA(this, parser, "rss/channel/item/media:group/media:thumbnail", "url");
 		store("rss/channel/item");
 
 		field("feed", "feed_xmlbase", "xml:base");
@@ -41,13 +44,21 @@ final class ThumbOwner {
 		field("feed/entry/updated", "updated");
 		field("feed/entry/media:content", "media_link", "url");
 		new ThumbBinderB(this, parser, "feed/entry/media:thumbnail", "url");
+		new ThumbBinderB(this, parser, "feed/entry/media:group/media:thumbnail", "url");
+		new a(parser, "feed/entry/link", "rel") {
+			@Override
+			public void a(final int index, final String value, final Object model) {
+				linkRel = value;
+			}
+		};
 		new a(parser, "feed/entry/link", "href") {
 			@Override
 			public void a(final int index, final String value, final Object model) {
-				// An entry may list several links; the first is its page
-				if (((FeedEntry) model).link.equals("")) {
+				// An entry may list several links; its page is the first with rel "alternate" or none
+				if (((FeedEntry) model).link.equals("") && (linkRel == null || linkRel.equals("alternate"))) {
 					((FeedEntry) model).setField("link", value);
 				}
+				linkRel = null;
 			}
 		};
 		store("feed/entry");

@@ -92,13 +92,15 @@ public class FeedScreenTest {
 		fixture.files.put("/photos.xml", FeedFixture.rss(
 				FeedFixture.item("Thumb", "g1", "http://h/1", "", 1, "<media:thumbnail url=\"" + fixture.url("/t.png") + "\"/>"),
 				FeedFixture.item("Html", "g2", "http://h/2", "<p><img src=\"" + fixture.url("/t.png") + "\"/></p>", 2, ""),
-				FeedFixture.item("None", "g3", "http://h/3", "text", 3, "")).getBytes("UTF-8"));
+				FeedFixture.item("None", "g3", "http://h/3", "text", 3, ""),
+				FeedFixture.item("Group", "g4", "http://h/4", "", 4, "<media:group><media:content url=\"" + fixture.url("/t.png")
+						+ "\"/><media:thumbnail url=\"" + fixture.url("/t.png") + "\"/></media:group>")).getBytes("UTF-8"));
 		Rss32190 screen = Robolectric.buildActivity(Rss32190.class).setup().get();
 		FeedFixture.runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
 		ListView list = screen.getListView();
-		ImageView[] thumbs = new ImageView[3];
-		for (int i = 0; i < 3; i++) {
+		ImageView[] thumbs = new ImageView[4];
+		for (int i = 0; i < 4; i++) {
 			thumbs[i] = (ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.thumbnail);
 		}
 		FeedFixture.settle();
@@ -106,6 +108,7 @@ public class FeedScreenTest {
 		assertEquals(48, ((BitmapDrawable) thumbs[0].getDrawable()).getBitmap().getWidth());
 		assertEquals(48, ((BitmapDrawable) thumbs[1].getDrawable()).getBitmap().getWidth());
 		assertEquals(R.drawable.rss_feed_default, shadowOf(thumbs[2].getDrawable()).getCreatedFromResId());
+		assertEquals(48, ((BitmapDrawable) thumbs[3].getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
