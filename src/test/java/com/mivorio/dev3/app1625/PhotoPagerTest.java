@@ -21,14 +21,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,27 +40,17 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPagerTest {
-	private HttpServer server;
+	private FeedFixture fixture;
 	private String base;
 	private ActivityController<RSSPhotoContentActivity> controller;
-	private final Map<String, byte[]> photos = new ConcurrentHashMap<String, byte[]>();
 
 	@Before
 	public void serveAndStart() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		photos.put("/b.png", png.toByteArray());
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] body = photos.get(exchange.getRequestURI().getPath());
-			exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
-			if (body != null) {
-				exchange.getResponseBody().write(body);
-			}
-			exchange.close();
-		});
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		fixture = new FeedFixture(0);
+		fixture.files.put("/b.png", png.toByteArray());
+		base = fixture.url("/");
 
 		long channelId = channel();
 		entry(channelId, "Missing", base + "missing.png", null, "2024-05-02 10:00:00");
@@ -90,7 +76,7 @@ public class PhotoPagerTest {
 
 	@After
 	public void stop() {
-		server.stop(0);
+		fixture.server.stop(0);
 	}
 
 	private static void entry(long channelId, String title, String mediaLink, String thumb, String pubdate) {
@@ -204,7 +190,7 @@ public class PhotoPagerTest {
 	public void aPhotoOf2048PxOrMoreIsScaledDownBeforeItShowsAlsoWhenSwipedBackTo() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(2400, 1100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		photos.put("/big.png", png.toByteArray());
+		fixture.files.put("/big.png", png.toByteArray());
 		long channelId = channel();
 		entry(channelId, "Big", base + "big.png", null, "2024-05-09 10:00:00");
 		for (int i = 1; i <= 4; i++) {
