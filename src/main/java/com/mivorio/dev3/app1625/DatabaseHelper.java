@@ -51,6 +51,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 				long channelId = channelsCursor.getLong(0);//_ID
 				SQLiteStatement binds = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId);
 				long count = binds.simpleQueryForLong();
+				binds.close();
 				boolean isTooMuch;
 				if (count > 200) {
 					isTooMuch = true;
@@ -76,6 +77,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 							}
 						} while (entriesCursor.moveToNext());
 					}
+					entriesCursor.close();
 					// Files are removed before the rows, since the paths would be lost once rows
 					// are deleted.
 					db.execSQL("DELETE FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=" + channelId +" ORDER BY pubdate DESC LIMIT -1 OFFSET "  + 100 + ")");

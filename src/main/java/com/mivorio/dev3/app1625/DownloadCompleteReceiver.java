@@ -45,6 +45,9 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 						context.startActivity(Intent.createChooser(attachIntent, "Neither do I"));
 	                }
 	            }
+	            if (c != null) {
+	                c.close();
+	            }
 	        }
 		}
 	}

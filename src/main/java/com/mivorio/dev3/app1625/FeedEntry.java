@@ -68,7 +68,7 @@ public final class FeedEntry {
                 s = s.substring(1);
             }
             if (s != null) {
-                if (!baseUrl.equals("") && s.indexOf("http://") == -1) {
+                if (!baseUrl.equals("") && s.indexOf("://") == -1) {
                     s = baseUrl + "/" + s;
                 }
                 link = s;
@@ -80,7 +80,7 @@ public final class FeedEntry {
                 s = s.substring(1);
             }
             if (s != null) {
-                if (!baseUrl.equals("") && s.indexOf("http://") == -1) {
+                if (!baseUrl.equals("") && s.indexOf("://") == -1) {
                     s = baseUrl + "/" + s;
                 }
                 mediaLink = s;
@@ -114,7 +114,9 @@ public final class FeedEntry {
             if (s.endsWith("/")) {
                 s = s.substring(0, s.length() - 1);
             }
-            if (baseUrl.equals("")) {
+            if (s.indexOf("://") != -1) {
+                baseUrl = s;
+            } else if (baseUrl.equals("")) {
                 if (!feedBase.equals("")) {
                     baseUrl = feedBase + "/" + s;
                 } else {
@@ -124,10 +126,10 @@ public final class FeedEntry {
                 baseUrl = baseUrl + "/" + s;
             }
         } else if (field == "feed_xmlbase") {
-            // Drop a trailing file name so only the directory part remains
+            // Drop a trailing file name so only the directory part remains; a bare host stays whole
             int lastSlash = s.lastIndexOf("/");
             if (lastSlash != -1) {
-                if (s.indexOf(".", lastSlash) != -1) {
+                if (s.indexOf(".", lastSlash) != -1 && !s.startsWith("//", lastSlash - 1)) {
                     s = s.substring(0, lastSlash);
                 }
             }

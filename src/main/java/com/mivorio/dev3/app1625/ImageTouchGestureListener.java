@@ -34,9 +34,9 @@ final class ImageTouchGestureListener extends GestureDetector.SimpleOnGestureLis
    public final boolean onFling(final MotionEvent e1, final MotionEvent e2,
          final float velocityX, final float velocityY) {
       boolean fling = false;
-      // Ignore multi-finger flings and flings during a pinch, so scaling never also throws the
-      // image.
-      if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1
+      // Ignore flings without a first event, multi-finger flings and flings during a pinch, so
+      // scaling never also throws the image.
+      if (e1 == null || e1.getPointerCount() > 1 || e2.getPointerCount() > 1
             || this.touchView.scaleDetector.isInProgress()) {
          final boolean b = false;
          return b;

@@ -312,7 +312,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 			int linkColumn = cursor.getColumnIndexOrThrow("link");
 			String link = cursor.getString(linkColumn);
 			
-			shareIntent.putExtra(Intent.EXTRA_TEXT, (link.equals("") ? link : link + ": "));
+			shareIntent.putExtra(Intent.EXTRA_TEXT, (link == null || link.equals("") ? "" : link + ": "));
 		
 			startActivity(Intent.createChooser(shareIntent, getString(R.string.share_using)));
 		}

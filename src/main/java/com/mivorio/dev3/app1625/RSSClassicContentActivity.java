@@ -30,7 +30,7 @@ public class RSSClassicContentActivity extends RSSContentActivity {
     @Override
     protected final int getMenuResource() {
         // Reads the link of the page being shown; when the cursor or pager is not ready yet, or
-        // the channel has no entries, an empty link selects the menu without refresh.
+        // the channel has no entries, an empty or missing link selects the menu without refresh.
         final String link;
         if (cursor != null && viewPager != null && cursor.moveToPosition(viewPager.getCurrentItem())) {
             int linkColumn = cursor.getColumnIndexOrThrow("link");
@@ -38,6 +38,6 @@ public class RSSClassicContentActivity extends RSSContentActivity {
         } else {
             link = "";
         }
-        return (openLinkInApp && !link.equals("")) ? R.menu.rss_content_options_menu : R.menu.rss_content_options_menu_no_refresh;
+        return (openLinkInApp && link != null && !link.equals("")) ? R.menu.rss_content_options_menu : R.menu.rss_content_options_menu_no_refresh;
     }
 }

@@ -121,6 +121,15 @@ public class ArticlePagerTest {
 		MenuBuilder pageMenu = new MenuBuilder(pageMode);
 		pageMode.onCreateOptionsMenu(pageMenu);
 		assertNull(pageMenu.findItem(R.id.refresh));
+
+		// an entry stored without a link gets the menu without refresh
+		ContentValues unlinked = new ContentValues();
+		unlinked.put(EntryColumns.CHANNEL_ID, channel("http://127.0.0.1/unlinked"));
+		RuntimeEnvironment.getApplication().getContentResolver().insert(EntryColumns.CONTENT_URI, unlinked);
+		RSSClassicContentActivity noLink = start(unlinked.getAsLong(EntryColumns.CHANNEL_ID), 0, true, null);
+		MenuBuilder noLinkMenu = new MenuBuilder(noLink);
+		noLink.onCreateOptionsMenu(noLinkMenu);
+		assertNull(noLinkMenu.findItem(R.id.refresh));
 	}
 
 	@Test

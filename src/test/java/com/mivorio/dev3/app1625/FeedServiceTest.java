@@ -74,19 +74,22 @@ public class FeedServiceTest {
 	@Test
 	public void atomAndRssDatesAndLinksAreStoredAlike() throws Exception {
 		final Intent atom = run("/atom.xml", "<feed xmlns=\"http://www.w3.org/2005/Atom\" xmlns:media=\"http://search.yahoo.com/mrss/\" xml:base=\"http://h/blog/index.xml\">"
-				+ "<entry xml:base=\"posts/\"><title>A</title><id>a</id><link href=\"/a.html\"/><link rel=\"enclosure\" href=\"x.mp3\"/>"
+				+ "<entry xml:base=\"posts/\"><title>A</title><id>a</id><link href=\"/a.html\"/><link rel=\"enclosure\" href=\"x.mp3\"/><media:content url=\"https://h/a.jpg\"/>"
 				+ "<published>2024-01-02T03:04:05Z</published><updated>2024-02-01T00:00:00Z</updated></entry>"
 				+ "<entry><title>B</title><id>b</id><link href=\"http://h/b.html\"/><updated>2024-01-03T00:00:00+01:00</updated></entry>"
 				+ "<entry><title>G</title><id>g</id><link rel=\"replies\" type=\"application/atom+xml\" href=\"http://h/gamma/comments.xml\"/>"
 				+ "<link rel=\"alternate\" type=\"text/html\" href=\"http://h/gamma.html\"/><updated>2024-01-01T00:00:00Z</updated>"
-				+ "<media:group><media:thumbnail url=\"http://h/g.png\"/></media:group></entry></feed>", false);
+				+ "<media:group><media:thumbnail url=\"http://h/g.png\"/></media:group></entry>"
+				+ "<entry xml:base=\"https://s/posts/\"><title>D</title><id>d</id><link href=\"https://s/d.html\"/><media:content url=\"d.jpg\"/>"
+				+ "<updated>2023-12-31T00:00:00Z</updated></entry></feed>", false);
 		final long atomChannel = atom.getLongExtra("CHANNEL_ID", 0);
-		assertEquals(Arrays.asList("2024-01-02 23:00:00", "2024-01-02 03:04:05", "2024-01-01 00:00:00"),
+		assertEquals(Arrays.asList("2024-01-02 23:00:00", "2024-01-02 03:04:05", "2024-01-01 00:00:00", "2023-12-31 00:00:00"),
 				FeedFixture.column(atomChannel, "pubdate"));
-		assertEquals(Arrays.asList("http://h/b.html", "http://h/blog/posts/a.html", "http://h/gamma.html"),
+		assertEquals(Arrays.asList("http://h/b.html", "http://h/blog/posts/a.html", "http://h/gamma.html", "https://s/d.html"),
 				FeedFixture.column(atomChannel, "link"));
-		assertEquals(Arrays.asList("b", "a", "g"), FeedFixture.column(atomChannel, "guid"));
+		assertEquals(Arrays.asList("b", "a", "g", "d"), FeedFixture.column(atomChannel, "guid"));
 		assertEquals("http://h/g.png", FeedFixture.column(atomChannel, "thumb").get(2));
+		assertEquals(Arrays.asList("", "https://h/a.jpg", "", "https://s/posts/d.jpg"), FeedFixture.column(atomChannel, "media_link"));
 
 		final Intent rss = run("/rss.xml", "<rss><channel><item xml:base=\"http://h/news/\"><title>C</title><link>/c.html</link>"
 				+ "<pubDate>Tue, 02 Jan 2024 03:04:05 +0100</pubDate></item></channel></rss>", false);

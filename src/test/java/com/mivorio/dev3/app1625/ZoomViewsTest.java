@@ -94,6 +94,10 @@ public class ZoomViewsTest {
 		new ImageTouchGestureListener(view).onFling(event(0, 0, MotionEvent.ACTION_DOWN, 50), event(0, 10, MotionEvent.ACTION_MOVE, 40), -30000, 0);
 		settle();
 		assertEquals(200f, view.getBitmapRect().right, 0.01f);
+		// A fling whose down event never arrived has no first event; it is ignored.
+		assertEquals(false, new ImageTouchGestureListener(view).onFling(null, event(0, 10, MotionEvent.ACTION_MOVE, 40), 30000, 0));
+		settle();
+		assertEquals(200f, view.getBitmapRect().right, 0.01f);
 		assertEquals(1f, doubleTap(view), 0.001f);
 
 		pinch(view, 200, 260, 1300);
