@@ -87,9 +87,6 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 		if (channelsCursor != null) {
 			channelsCursor.close();
 		}
-		if (entriesCursor != null) {
-			entriesCursor.close();
-		}
 	}
 	
 	@Override
