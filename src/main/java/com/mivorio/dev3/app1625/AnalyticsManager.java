@@ -13,11 +13,7 @@ public final class AnalyticsManager {
 	private Context appContext;
 	private com.google.analytics.tracking.android.ap tracker;
 
-	private AnalyticsManager() {}
-
-	AnalyticsManager(byte unused) {
-		this();
-	}
+	AnalyticsManager() {}
 
 	public static AnalyticsManager getInstance() {
 		return AnalyticsManagerHolder.instance;

@@ -6,5 +6,5 @@ package com.mivorio.dev3.app1625;
  */
 final class AnalyticsManagerHolder {
 
-	public static final AnalyticsManager instance = new AnalyticsManager((byte) 0);
+	public static final AnalyticsManager instance = new AnalyticsManager();
 }

@@ -10,10 +10,7 @@ import android.webkit.WebView;
 final class Chrome766Client extends WebChromeClient {
 	private final Website766 activity;
 
-	/**
-	 * The byte argument is ignored.
-	 */
-	Chrome766Client(final Website766 activity, final byte marker) {
+	Chrome766Client(final Website766 activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,7 @@ import android.webkit.WebView;
 final class Chrome767Client extends WebChromeClient {
 	private final Website767 activity;
 
-	/**
-	 * The byte argument is ignored.
-	 */
-	Chrome767Client(final Website767 activity, final byte marker) {
+	Chrome767Client(final Website767 activity) {
 		this.activity = activity;
 	}
 

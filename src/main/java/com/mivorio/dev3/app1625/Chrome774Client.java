@@ -10,10 +10,7 @@ import android.webkit.WebView;
 final class Chrome774Client extends WebChromeClient {
 	private final Website774 activity;
 
-	/**
-	 * The byte argument is ignored.
-	 */
-	Chrome774Client(final Website774 activity, final byte marker) {
+	Chrome774Client(final Website774 activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 final class HidePanelListener implements Animation.AnimationListener {
     final SlidingPanel panel;
 
-    HidePanelListener(SlidingPanel this$0) {
+    HidePanelListener(SlidingPanel panel) {
         super();
-        panel = this$0;
+        this.panel = panel;
     }
 
     @Override

@@ -6,15 +6,10 @@ final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
 
         final TouchImageView imageView;
 
-        private ImageScaleListener(TouchImageView imageview)
+        ImageScaleListener(TouchImageView imageview)
         {
             super();
             this.imageView = imageview;
-        }
-
-        ImageScaleListener(TouchImageView imageview, byte b)
-        {
-            this(imageview);
         }
 
         // Clamps the scale to [minScale, maxScale] and pulls the image back inside the view when zooming out.

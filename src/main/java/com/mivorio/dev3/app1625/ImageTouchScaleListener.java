@@ -6,16 +6,9 @@ package com.mivorio.dev3.app1625;
 final class ImageTouchScaleListener implements ImageScaleListener2 {
    final ImageViewTouch touchView;
 
-   private ImageTouchScaleListener(final ImageViewTouch i) {
+   ImageTouchScaleListener(final ImageViewTouch touchView) {
       super();
-      this.touchView = i;
-   }
-
-   /**
-    * The byte argument is ignored.
-    */
-   ImageTouchScaleListener(final ImageViewTouch i, final byte marker) {
-      this(i);
+      this.touchView = touchView;
    }
 
    @Override

@@ -21,7 +21,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
 	public ImageViewTouch(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
-		final ImageScaleListener2 scaleListener = new ImageTouchScaleListener(this, (byte) 0);
+		final ImageScaleListener2 scaleListener = new ImageTouchScaleListener(this);
 		scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 			@Override
 			public boolean onScale(final ScaleGestureDetector detector) {

@@ -5,9 +5,5 @@ package com.mivorio.dev3.app1625;
  */
 public final class NoopTracker {
 
-	private NoopTracker() { }
-
-	NoopTracker(byte unused) {
-		this();
-	}
+	NoopTracker() { }
 }

@@ -5,5 +5,5 @@ package com.mivorio.dev3.app1625;
  */
 final class NoopTrackerHolder {
 
-	public static final NoopTracker instance = new NoopTracker((byte) 0);
+	public static final NoopTracker instance = new NoopTracker();
 }

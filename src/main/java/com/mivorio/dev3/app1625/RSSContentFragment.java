@@ -38,7 +38,7 @@ public class RSSContentFragment extends SherlockFragment {
 		final View view = inflater.inflate(R.layout.rss_content_fragment, container, false);
 		progress = view.findViewById(R.id.progress);
 		webView = (WebView) view.findViewById(R.id.webview);
-		webView.setWebViewClient(new RssWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new RssWebViewClient(this));
 		if (args.getBoolean("openLinkInApp")) {
 			setHasOptionsMenu(true);
 			webView.loadUrl(args.getString("url"));

@@ -12,10 +12,10 @@ public final class ResolveWeight implements Comparable {
     public final ResolveInfo resolveInfo;
     final ShareIntentFactory owner;
 
-    public ResolveWeight(ShareIntentFactory this$0, ResolveInfo resolveInfo_arg) {
+    public ResolveWeight(ShareIntentFactory factory, ResolveInfo resolveInfo) {
         super();
-        owner = this$0;
-        resolveInfo = resolveInfo_arg;
+        owner = factory;
+        this.resolveInfo = resolveInfo;
     }
 
     @Override

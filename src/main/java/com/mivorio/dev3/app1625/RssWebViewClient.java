@@ -14,16 +14,9 @@ import android.webkit.WebViewClient;
 final class RssWebViewClient extends WebViewClient {
    final RSSContentFragment fragment;
 
-   private RssWebViewClient(final RSSContentFragment fragment) {
+   RssWebViewClient(final RSSContentFragment fragment) {
       super();
       this.fragment = fragment;
-   }
-
-   /**
-    * The byte argument is ignored.
-    */
-   RssWebViewClient(final RSSContentFragment fragment, final byte marker) {
-      this(fragment);
    }
 
    /**

@@ -25,7 +25,7 @@ public class ShareActionProvider extends ActionProvider {
 		}
 	};
 	Intent shareIntent;
-	private final ShareMenuCallback shareCallback = new ShareCheckListener(this, (byte) 0);
+	private final ShareMenuCallback shareCallback = new ShareCheckListener(this);
 
 	public ShareActionProvider(Context context) {
 		super(context);
@@ -63,7 +63,7 @@ public class ShareActionProvider extends ActionProvider {
 		for (int i = 0; i < apps.size(); i++) {
 			final ResolveInfo info = apps.get(i).resolveInfo;
 			subMenu.add(0, i, i, info.loadLabel(packageManager)).setIcon(info.loadIcon(packageManager))
-					.setOnMenuItemClickListener(new ShareItemClickListener(this, (byte) 0));
+					.setOnMenuItemClickListener(new ShareItemClickListener(this));
 		}
 	}
 }

@@ -3,16 +3,9 @@ package com.mivorio.dev3.app1625;
 final class ShareCheckListener implements ShareMenuCallback {
     final ShareActionProvider owner;
 
-    private ShareCheckListener(ShareActionProvider this$0) {
+    ShareCheckListener(ShareActionProvider provider) {
         super();
-        owner = this$0;
-    }
-
-    /**
-     * The byte argument only tells this constructor apart from the private one.
-     */
-    ShareCheckListener(ShareActionProvider this$0, byte b) {
-        this(this$0);
+        owner = provider;
     }
 
     @Override

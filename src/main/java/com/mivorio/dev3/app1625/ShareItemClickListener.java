@@ -7,13 +7,9 @@ import com.actionbarsherlock.view.MenuItem;
 final class ShareItemClickListener implements MenuItem.OnMenuItemClickListener {
     final ShareActionProvider owner;
 
-    private ShareItemClickListener(ShareActionProvider this$0) {
+    ShareItemClickListener(ShareActionProvider provider) {
         super();
-        owner = this$0;
-    }
-
-    ShareItemClickListener(ShareActionProvider this$0, byte b) {
-        this(this$0);
+        owner = provider;
     }
 
     @Override

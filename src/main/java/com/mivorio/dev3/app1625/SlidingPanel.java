@@ -63,8 +63,7 @@ public class SlidingPanel extends LinearLayout {
 			super(superState);
 		}
 
-		/** The byte only tells this constructor apart. */
-		SavedState(final Parcel in, final byte marker) {
+		SavedState(final Parcel in) {
 			super(in);
 			open = in.readInt() != 0;
 		}

@@ -37,7 +37,7 @@ public class TouchImageView extends ImageView {
 	public TouchImageView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);
-		gestureDetector = new ScaleGestureDetector(context, new ImageScaleListener(this, (byte) 0));
+		gestureDetector = new ScaleGestureDetector(context, new ImageScaleListener(this));
 		setScaleType(ScaleType.MATRIX);
 		setOnTouchListener(new ImageTouchListener(this));
 	}

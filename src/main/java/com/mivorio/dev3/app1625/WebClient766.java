@@ -11,10 +11,7 @@ import android.webkit.WebViewClient;
 final class WebClient766 extends WebViewClient {
 	private final Website766 activity;
 
-	/**
-	 * The byte argument is ignored.
-	 */
-	WebClient766(final Website766 activity, final byte marker) {
+	WebClient766(final Website766 activity) {
 		this.activity = activity;
 	}
 

@@ -11,10 +11,7 @@ import android.webkit.WebViewClient;
 final class WebClient767 extends WebViewClient {
 	private final Website767 activity;
 
-	/**
-	 * The byte argument is ignored.
-	 */
-	WebClient767(final Website767 activity, final byte marker) {
+	WebClient767(final Website767 activity) {
 		this.activity = activity;
 	}
 

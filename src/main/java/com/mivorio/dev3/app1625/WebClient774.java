@@ -11,10 +11,7 @@ import android.webkit.WebViewClient;
 final class WebClient774 extends WebViewClient {
 	private final Website774 activity;
 
-	/**
-	 * The byte argument is ignored.
-	 */
-	WebClient774(final Website774 activity, final byte marker) {
+	WebClient774(final Website774 activity) {
 		this.activity = activity;
 	}
 

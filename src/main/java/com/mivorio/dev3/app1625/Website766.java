@@ -99,10 +99,10 @@ public class Website766 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Chrome766Client(this, (byte) 0));
+		webView.setWebChromeClient(new Chrome766Client(this));
 		if (geolocationEnabled)
 			webView.getSettings().setGeolocationEnabled(true);
-		webView.setWebViewClient(new WebClient766(this, (byte) 0));
+		webView.setWebViewClient(new WebClient766(this));
 
 		// Configure and Load the WebView
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -99,10 +99,10 @@ public class Website767 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Chrome767Client(this, (byte) 0));
+		webView.setWebChromeClient(new Chrome767Client(this));
 		if (geolocationEnabled)
 			webView.getSettings().setGeolocationEnabled(true);
-		webView.setWebViewClient(new WebClient767(this, (byte) 0));
+		webView.setWebViewClient(new WebClient767(this));
 
 		// Configure and Load the WebView
 		webView.getSettings().setJavaScriptEnabled(true);

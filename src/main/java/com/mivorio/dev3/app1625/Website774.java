@@ -99,10 +99,10 @@ public class Website774 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Chrome774Client(this, (byte) 0));
+		webView.setWebChromeClient(new Chrome774Client(this));
 		if (geolocationEnabled)
 			webView.getSettings().setGeolocationEnabled(true);
-		webView.setWebViewClient(new WebClient774(this, (byte) 0));
+		webView.setWebViewClient(new WebClient774(this));
 
 		// Configure and Load the WebView
 		webView.getSettings().setJavaScriptEnabled(true);
