@@ -44,8 +44,8 @@ public abstract class RSSActivityBase extends SherlockActivity {
 	 * Non-null exactly while a refresh started here is in flight; refresh() returns early while it
 	 * is set, so this doubles as the "already refreshing" flag.
 	 */
-	private RSSActivityBase$RSSResponseReceiver responseReceiver;
-	private RSSActivityBase$RSSStartReceiver startReceiver;
+	private RSSResponseReceiver responseReceiver;
+	private RSSStartReceiver startReceiver;
 	/**
 	 * The theme ID of the app
 	 */
@@ -75,7 +75,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 		if (this.startReceiver == null) {
 			IntentFilter startReceiverFilter = new IntentFilter("com.mivorio.dev3.app1625.intent.action.FEED_STARTING");
 			startReceiverFilter.addCategory(Intent.CATEGORY_DEFAULT);
-			startReceiver = new RSSActivityBase$RSSStartReceiver(this);
+			startReceiver = new RSSStartReceiver(this);
 			registerReceiver(startReceiver, startReceiverFilter);
 		}		
 	}
@@ -275,7 +275,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 					// broadcast cannot arrive unheard.
 					final IntentFilter responseReceiverFilter = new IntentFilter("com.mivorio.dev3.app1625.intent.action.FEED_PROCESSED");
 					responseReceiverFilter.addCategory(Intent.CATEGORY_DEFAULT);
-					responseReceiver = new RSSActivityBase$RSSResponseReceiver(this);
+					responseReceiver = new RSSResponseReceiver(this);
 					registerReceiver(responseReceiver, responseReceiverFilter);
 					
 					ContentValues dateValues = new ContentValues();

@@ -10,10 +10,10 @@ import android.content.Intent;
  * Handles progress and completion broadcasts for the feed currently in RSSActivityBase.feedUrl;
  * broadcasts for other URLs are ignored.
  */
-public class RSSActivityBase$RSSResponseReceiver extends BroadcastReceiver {
+public class RSSResponseReceiver extends BroadcastReceiver {
     final RSSActivityBase activity;
     
-    public RSSActivityBase$RSSResponseReceiver(RSSActivityBase base) {
+    public RSSResponseReceiver(RSSActivityBase base) {
         activity = base;
     }
     

@@ -8,10 +8,10 @@ import android.content.Intent;
  * Shows progress when the service announces it is starting the current feed; URLs of other feeds
  * are ignored.
  */
-public class RSSActivityBase$RSSStartReceiver extends BroadcastReceiver {
+public class RSSStartReceiver extends BroadcastReceiver {
     final RSSActivityBase activity;
     
-    public RSSActivityBase$RSSStartReceiver(RSSActivityBase base) {
+    public RSSStartReceiver(RSSActivityBase base) {
         activity = base;
     }
     
