@@ -23,7 +23,7 @@ public final class AnalyticsHelper {
 	private static boolean trackerEnabled = false;
 	private static boolean secondaryEnabled = false;
 
-	static void startSession(Activity activity) {
+	static void endSession(Activity activity) {
 		if (analyticsEnabled) {
 			com.google.analytics.tracking.android.p.a((Context) activity).a();
 		}

@@ -55,6 +55,6 @@ public class HomeGridActivity extends SherlockActivity implements AdapterView.On
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AnalyticsHelper.startSession(this);
+		AnalyticsHelper.endSession(this);
 	}
 }

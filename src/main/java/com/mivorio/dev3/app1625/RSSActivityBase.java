@@ -532,7 +532,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 	protected void onStop() {
 		super.onStop();
 		WebActivityHelper.onStop(this);
-		AnalyticsHelper.startSession(this);
+		AnalyticsHelper.endSession(this);
 	}
 	
 	/**

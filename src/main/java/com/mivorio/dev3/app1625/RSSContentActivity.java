@@ -297,6 +297,6 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 	protected void onStop() {
 		super.onStop();
 		WebActivityHelper.onStop(this);
-		AnalyticsHelper.startSession(this);
+		AnalyticsHelper.endSession(this);
 	}
 }

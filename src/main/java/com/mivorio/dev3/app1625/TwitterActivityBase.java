@@ -85,6 +85,6 @@ abstract class TwitterActivityBase extends SherlockActivity implements View.OnCl
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AnalyticsHelper.startSession(this);
+		AnalyticsHelper.endSession(this);
 	}
 }

@@ -287,6 +287,6 @@ public class Website767 extends SherlockActivity {
 
 		WebActivityHelper.onStop(this);
 
-		AnalyticsHelper.startSession(this);
+		AnalyticsHelper.endSession(this);
 	}
 }
