@@ -23,7 +23,6 @@ public final class ActivityLauncher {
 	public static void launchActivityByName(Activity activity, String className, String name) {
 		Object runnerObj;
 		Intent intent;
-		Method exeMethod;
 		Method[] methods;
 		String packageName;
 		String fullPath;
@@ -50,9 +49,8 @@ public final class ActivityLauncher {
 				methods = c.getDeclaredMethods();
 				for (Method m : methods) {
 					if (m.getName().equals("runIntent")) {
-						exeMethod = m;
 						try {
-							exeMethod.invoke(runnerObj, activity);
+							m.invoke(runnerObj, activity);
 
 							// Records the dimension only when runIntent returns normally.
 							AnalyticsHelper.trackCustomDimension(name);
@@ -62,8 +60,7 @@ public final class ActivityLauncher {
 					}
 				}
 			}
-		} catch (ClassNotFoundException dummy) {
-			String msg = "Unknown class '" + fullPath + "' for '" + name + "' activity.";
+		} catch (ClassNotFoundException ignore) {
 		} catch (InstantiationException | IllegalAccessException ignore) {
 		}
 	}

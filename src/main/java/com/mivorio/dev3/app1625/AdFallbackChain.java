@@ -101,22 +101,16 @@ public final class AdFallbackChain implements FallbackCallback {
 	@Override
 	public final void resetFallbackIndex() {
 		// Call before a new round so the next search starts again at index 1.
-		String msg = "resetting mCurrentFallbackIndex from " + currentFallbackIndex + " to 0";
 		currentFallbackIndex = 0;
 	}
 
 	@Override
 	public final void tryNextFallback(Activity activity, View view) {
 		AdHelperBase nextFallback;
-		String debugMsg;
 		int fPosition;
 
 		// Without a root view there is nowhere to find an ad view, so the index is left unchanged.
 		if (view == null) return;
-
-		debugMsg = "getNextFallbackNetwork - mCurrentFallbackIndex is: " + currentFallbackIndex;
-
-		debugMsg = "getNextFallbackNetwork starting from: " + (currentFallbackIndex + 1);
 
 		// the index advances by one on every attempt, whether a network is found or not
 		currentFallbackIndex = currentFallbackIndex + 1;
@@ -132,7 +126,6 @@ public final class AdFallbackChain implements FallbackCallback {
 				}
 				nextFallback = sixthFallbackNetwork;
 
-				debugMsg = "chose LeadBolt, index: " + fPosition;
 				break;
 			}
 		}

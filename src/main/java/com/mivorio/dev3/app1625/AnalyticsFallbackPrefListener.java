@@ -23,7 +23,6 @@ final class AnalyticsFallbackPrefListener implements Preference.OnPreferenceChan
 			AnalyticsHelper.trackEventAll("Analytics", "Disabled in Prefs", null);
 			com.google.analytics.tracking.android.w.a().c();
 		}
-		NoopTracker tracker = NoopTrackerHolder.instance;
 		if (!optedOut) {
 			AnalyticsHelper.trackEventAll("Analytics", "Enabled in Prefs", null);
 		}

@@ -141,7 +141,6 @@ public final class AnalyticsHelper {
 	static void init(Context context) {
 		appContext = context;
 
-		boolean enabled = analyticsEnabled;
 		if (trackerEnabled) {
 			AnalyticsManager.getInstance().initialize(context);
 		}

@@ -138,10 +138,9 @@ public class EntryCursorAdapter extends CursorAdapter {
 				// Clearing the tag first detaches any earlier loader, so its result is ignored
 				// once this view is recycled for another row.
 				thumbnailView.setTag(null);
-				final int entryId = this.idColumn;
 				// The cache key is the entry's content URI, not the image URL, so each entry
 				// caches one thumbnail.
-				final Uri uri = ContentUris.withAppendedId(EntryColumns.CONTENT_URI, cursor.getInt(entryId));
+				final Uri uri = ContentUris.withAppendedId(EntryColumns.CONTENT_URI, cursor.getInt(idColumn));
 				if (uri != null) {
 					final String url = uri.toString();
 					SoftReference<Bitmap> thumbRef = bitmapCache.get(url);
@@ -252,7 +251,6 @@ public class EntryCursorAdapter extends CursorAdapter {
 	@Override
 	public View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
 		final View createdView = inflater.inflate(layoutId, parent, false);
-		String message = "createNewView: " + createdView;
 		if (createdView == null) return null;
 
 		final ViewHolder holder = new ViewHolder();

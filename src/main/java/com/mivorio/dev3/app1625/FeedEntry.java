@@ -34,9 +34,7 @@ public final class FeedEntry {
         resolver = cr;
         feedId = id;
         fetchImages = withImages;
-        fetchedDate = "";
         fetchedDate = DateFormatter.currentDate();
-        String info = "Setting mFetchedDate: " + fetchedDate;
         reset();
         feedBase = "";
         channelImage = "";
@@ -86,7 +84,6 @@ public final class FeedEntry {
                 mediaLink = s;
             }
             mediaLink = mediaLink.replaceAll("\u0000", "");
-            String info = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
         } else if (field == "description") {
             if (!description.equals("")) {
                 description += " ";

@@ -13,8 +13,6 @@ public final class HomeAsUpDecider {
 	public final boolean shouldUseHomeAsUp(
 			final Activity activity, final String preference) {
 		if (!this.initialized) {
-			new StringBuilder("shouldUseHomeAsUp called from ")
-					.append(activity).toString();
 			// False only when the preference is "none" and the activity has no up intent.
 			this.useHomeAsUp = (!"none".equals(preference)) || ActionBarHelper.getUpIntent(activity) != null;
 			this.initialized = true;

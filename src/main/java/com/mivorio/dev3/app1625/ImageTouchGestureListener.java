@@ -33,19 +33,16 @@ final class ImageTouchGestureListener extends GestureDetector.SimpleOnGestureLis
    @Override
    public final boolean onFling(final MotionEvent e1, final MotionEvent e2,
          final float velocityX, final float velocityY) {
-      boolean fling = false;
       // Ignore flings without a first event, multi-finger flings and flings during a pinch, so
       // scaling never also throws the image.
       if (e1 == null || e1.getPointerCount() > 1 || e2.getPointerCount() > 1
             || this.touchView.scaleDetector.isInProgress()) {
-         final boolean b = false;
-         return b;
+         return false;
       }
       // Velocity is damped to a third, so 3000 px/s moves the image as if it were 1000 px/s.
       this.touchView.flingBy(velocityX / 3.0f, velocityY / 3.0f);
       this.touchView.invalidate();
-      fling = super.onFling(e1, e2, velocityX, velocityY);
-      return fling;
+      return super.onFling(e1, e2, velocityX, velocityY);
    }
 
    @Override
@@ -61,28 +58,23 @@ final class ImageTouchGestureListener extends GestureDetector.SimpleOnGestureLis
    @Override
    public final boolean onScroll(final MotionEvent e1, final MotionEvent e2,
          final float distanceX, final float distanceY) {
-      boolean scroll = false;
       // Either event may be null; the scroll is ignored then.
       if (e1 == null || e2 == null) {
-         final boolean b = false;
-         return b;
+         return false;
       }
       if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1
             || this.touchView.scaleDetector.isInProgress()) {
-         final boolean b2 = false;
-         return b2;
+         return false;
       }
       // At scale exactly 1 there is nothing to pan.
       if (this.touchView.getScale()==1f) {
-         final boolean b3 = false;
-         return b3;
+         return false;
       }
       // Scroll distances are the previous position minus the current one, so they are negated to
       // make the image follow the finger.
       this.touchView.panBy(-distanceX, -distanceY);
       this.touchView.invalidate();
-      scroll = super.onScroll(e1, e2, distanceX, distanceY);
-      return scroll;
+      return super.onScroll(e1, e2, distanceX, distanceY);
    }
 
    @Override
@@ -91,7 +83,6 @@ final class ImageTouchGestureListener extends GestureDetector.SimpleOnGestureLis
       if (this.touchView.performClick()) {
          return true;
       }
-      final boolean value = super.onSingleTapConfirmed(e);
-      return value;
+      return super.onSingleTapConfirmed(e);
    }
 }

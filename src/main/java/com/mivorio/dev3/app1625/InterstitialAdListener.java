@@ -1,7 +1,5 @@
 package com.mivorio.dev3.app1625;
 
-import android.content.Context;
-
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -20,14 +18,12 @@ final class InterstitialAdListener extends AdListener {
 		// Dropped before handleAdClosed runs so the handler sees no current ad and can request a
 		// fresh one.
 		owner.interstitialAd = null;
-		Context context = InterstitialHelperBase.pendingContext;
 		InterstitialHelperBase.pendingContext = null;
 		owner.handleAdClosed();
 	}
 
 	@Override
 	public final void onAdFailedToLoad(int errorCode) {
-		String msg = "onAdFailedToLoad " + errorCode;
 		owner.logAdStatus("Failed");
 		owner.interstitialAd = null;
 		owner.handleAdFailed();

@@ -21,7 +21,6 @@ PhotoImageListener(final RSSPhotoContentFragment fragment, final ImageView image
 
 @Override
 public final void onErrorResponse(final com.android.volley.VolleyError error) {
-	String message = "onErrorResponse: showError: " + error;
 	RSSPhotoContentFragment.showError(fragment);
 }
 
@@ -31,7 +30,6 @@ public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageC
 	if (bitmap != null) {
 		// scale down bitmaps that are too large to display
 		if (bitmap.getHeight() >= 2048 || bitmap.getWidth() >= 2048) {
-			String message = "Bitmap too big! in Fragment: " + bitmap;
 			Bitmap tmp = ImageUtils.scaleDown(bitmap);
 			// The original is recycled once replaced; it must not be reused after this.
 			bitmap.recycle();
@@ -39,12 +37,7 @@ public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageC
 		}
 
 		if (imageView instanceof ImageViewTouchViewPager) {
-			ImageViewTouchViewPager pagerTouchImageView = (ImageViewTouchViewPager) imageView;
-			if (pagerTouchImageView != null) {
-				pagerTouchImageView.setImageBitmapReset(bitmap);
-			} else {
-				imageView.setImageBitmap(bitmap);
-			}
+			((ImageViewTouchViewPager) imageView).setImageBitmapReset(bitmap);
 		} else {
 			imageView.setImageBitmap(bitmap);
 		}
@@ -53,7 +46,6 @@ public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageC
 	} else if (placeholderResId != 0) {
 		imageView.setImageResource(placeholderResId);
 	} else if (!isImmediate) {
-		String message = "onResponse: showError : " + isImmediate;
 		RSSPhotoContentFragment.showError(fragment);
 	}
 }

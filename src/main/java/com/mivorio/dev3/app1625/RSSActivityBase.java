@@ -220,14 +220,12 @@ public abstract class RSSActivityBase extends SherlockActivity {
 						int lastUpdateColumn = dateCursor.getColumnIndexOrThrow("last_update");				
 						String oldString = dateCursor.getString(lastUpdateColumn);
 						// An empty last_update means no completed fetch is recorded, for example
-						// one that was interrupted after line 230, so refresh again.
+						// one that was interrupted, so refresh again.
 						if (oldString == null || oldString.equals("")) {
 							doProcess = true;
 						} else {
-                            String msg = "Old Date: " + oldString + " Current Date: " + currentDate;
 							Date oldDate = DateFormatter.parse(oldString);
 							if (oldDate != null) {
-								msg = "Time to be newer than (1): " + oldDate.toString();
 								// add 5 minutes and compare with the current time
 								// If the old time is over 5 minutes older then this we should refresh
 								Calendar calendar = Calendar.getInstance();
@@ -236,7 +234,6 @@ public abstract class RSSActivityBase extends SherlockActivity {
 								// compareTo is negative and a refresh runs, at 10:04 it does not.
 								calendar.add(Calendar.MINUTE, 5);
 								oldDate = calendar.getTime();
-								msg = "Time to be newer than (2): " + oldDate.toString();
 								
 								Date now = DateFormatter.parse(currentDate);
 								// If the current date cannot be parsed, result stays -1 and the
@@ -245,7 +242,6 @@ public abstract class RSSActivityBase extends SherlockActivity {
 								if (oldDate != null && now != null) {
 									result = oldDate.compareTo(now);
 								}
-								msg = "Date Comparison result: " + result; 
 								
 								if (result < 0) {
 									doProcess = true;

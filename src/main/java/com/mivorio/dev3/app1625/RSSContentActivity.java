@@ -239,7 +239,6 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 		
 		switch (pItem.getItemId()) {
 		case android.R.id.home:
-			String msg = "home pressed, upIntent is: " + upIntent;
 
 			// Without an up intent, home goes on to the default handling: the home grid.
 			if (upIntent != null) {

@@ -14,7 +14,6 @@ final class ShareCheckListener implements ShareMenuCallback {
         // With no check set, no share handler is reported.
         if (owner.shareEnabledCheck != null) {
             ShareEnabledCheck check = owner.shareEnabledCheck;
-            ShareActionProvider provider = owner;
             result = check.canShare();
         } else {
             result = false;

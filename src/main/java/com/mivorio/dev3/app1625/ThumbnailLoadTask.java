@@ -36,8 +36,7 @@ final class ThumbnailLoadTask extends AsyncTask {
 		uri = uris[0];
 		Bitmap bitmap = null;
 		try {
-			InputStream in = null;
-			in = adapter.context.getContentResolver().openInputStream(uri);
+			InputStream in = adapter.context.getContentResolver().openInputStream(uri);
 			BufferedInputStream bin = new BufferedInputStream(in, 4096);
 
 			// Returns null on any failure, which onPostExecute shows as the default icon.

@@ -18,8 +18,6 @@ public final class WallpaperTask extends AsyncTask {
 
     public WallpaperTask(Context c, WallpaperCallback cb) {
         super();
-        contextRef = null;
-        callbackRef = null;
         contextRef = new WeakReference(c);
         callbackRef = new WeakReference(cb);
     }
