@@ -37,7 +37,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 	                    String uriString = c
 	                       .getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 	                    Uri uri = Uri.parse(uriString);
-						android.content.Intent attachIntent = new android.content.Intent(Intent.ACTION_ATTACH_DATA);
+						Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 						attachIntent.setDataAndType(uri, "image/*");
 						attachIntent.putExtra("mimeType", "image/*");
 						// Lets the chosen app read the local file URI.

@@ -2,10 +2,13 @@ package com.mivorio.dev3.app1625;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
 /**
  * Feeds a loaded bitmap into WallpaperTask; load errors are ignored.
  */
-final class FragmentImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
+final class FragmentImageListener implements ImageLoader.ImageListener {
 	final RSSPhotoContentFragment fragment;
 	
 	FragmentImageListener(final RSSPhotoContentFragment fragment) {
@@ -13,11 +16,11 @@ final class FragmentImageListener implements com.android.volley.toolbox.ImageLoa
 	}
 
 	@Override
-	public final void onErrorResponse(final com.android.volley.VolleyError error) {
+	public final void onErrorResponse(final VolleyError error) {
 	}
 
 	@Override
-	public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+	public final void onResponse(final ImageLoader.ImageContainer response, boolean isImmediate) {
 		if (response != null && response.getBitmap() != null && fragment != null)
 			new WallpaperTask(fragment.getActivity(), fragment).execute(new Bitmap[]{response.getBitmap()});
 	}

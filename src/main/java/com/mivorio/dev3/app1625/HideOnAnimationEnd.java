@@ -14,7 +14,7 @@ final class HideOnAnimationEnd implements Animation.AnimationListener
 
     public HideOnAnimationEnd(View v)
     {
-        viewRef = new WeakReference(v);
+        viewRef = new WeakReference<>(v);
         hiddenVisibility = View.GONE;
     }
 
@@ -30,11 +30,11 @@ final class HideOnAnimationEnd implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation)
     {
-        View v = (View)viewRef.get();
+        View v = viewRef.get();
         if(v != null)
             v.setVisibility(hiddenVisibility);
     }
 
-    final WeakReference viewRef;
+    final WeakReference<View> viewRef;
     final int hiddenVisibility;
 }

@@ -3,10 +3,13 @@ package com.mivorio.dev3.app1625;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
 /**
  * Shows the loaded photo in its page, downscaling very large bitmaps first.
  */
-final class PhotoImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
+final class PhotoImageListener implements ImageLoader.ImageListener {
 
 final ImageView imageView;
 final int placeholderResId;
@@ -20,12 +23,12 @@ PhotoImageListener(final RSSPhotoContentFragment fragment, final ImageView image
 }
 
 @Override
-public final void onErrorResponse(final com.android.volley.VolleyError error) {
+public final void onErrorResponse(final VolleyError error) {
 	RSSPhotoContentFragment.showError(fragment);
 }
 
 @Override
-public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+public final void onResponse(final ImageLoader.ImageContainer response, boolean isImmediate) {
 	Bitmap bitmap = response.getBitmap();
 	if (bitmap != null) {
 		// scale down bitmaps that are too large to display

@@ -7,18 +7,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import java.util.Date;
 
 public final class PhotoPagerAdapter extends ContentPagerAdapter {
 	final RSSPhotoContentActivity activity;
-	private com.android.volley.toolbox.ImageLoader imageLoader = null;
+	private ImageLoader imageLoader = null;
 	/**
 	 * Defaults used only when no context is given.
 	 */
 	private int screenWidth  = 1024;
 	private int screenHeight = 1024;
 
-	public PhotoPagerAdapter(final RSSPhotoContentActivity activity, final Context context, final FragmentManager fragmentManager, final Cursor cursor, final com.android.volley.toolbox.ImageLoader imageLoader) {
+	public PhotoPagerAdapter(final RSSPhotoContentActivity activity, final Context context, final FragmentManager fragmentManager, final Cursor cursor, final ImageLoader imageLoader) {
 		super(context, fragmentManager, cursor);
 		this.activity = activity;
 		this.imageLoader = imageLoader;

@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -369,10 +368,10 @@ public abstract class RSSActivityBase extends SherlockActivity {
 		}
 
 		if (themeId == -1) {
-			themeId = ActionBarHelper.getThemeId((Context) this);
+			themeId = ActionBarHelper.getThemeId(this);
 		}
 
-        final com.actionbarsherlock.app.ActionBar bar = getSupportActionBar();
+        final ActionBar bar = getSupportActionBar();
         if (bar != null) {
         	ActionBarHelper.setUpNavigation(bar, false, showUpNavigation());
         	ActionBarHelper.applyTheme(this, bar, themeId);

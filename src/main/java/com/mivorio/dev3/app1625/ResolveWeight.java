@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 /**
  * Pairs a resolved activity with a weight so candidates can be ranked by weight.
  */
-public final class ResolveWeight implements Comparable {
+public final class ResolveWeight implements Comparable<ResolveWeight> {
     public float weight;
     public final ResolveInfo resolveInfo;
     final ShareIntentFactory owner;
@@ -19,9 +19,9 @@ public final class ResolveWeight implements Comparable {
     }
 
     @Override
-    public final int compareTo(Object another) {
+    public final int compareTo(ResolveWeight another) {
         // Subtracts this weight's bits from the other's, so the order is descending by weight.
-        return Float.floatToIntBits(((ResolveWeight) another).weight) - Float.floatToIntBits(weight);
+        return Float.floatToIntBits(another.weight) - Float.floatToIntBits(weight);
     }
 
     @Override

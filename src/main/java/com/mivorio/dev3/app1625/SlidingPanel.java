@@ -56,7 +56,7 @@ public class SlidingPanel extends LinearLayout {
 
 	/** The panel's saved state: whether it is shown. */
 	static class SavedState extends View.BaseSavedState {
-		public static final Parcelable.Creator CREATOR = new SlidingPanelStateCreator();
+		public static final Parcelable.Creator<SavedState> CREATOR = new SlidingPanelStateCreator();
 		boolean open;
 
 		SavedState(final Parcelable superState) {

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /*
  * Async loader, we have to provide separate loader to be sure that we are not loading images into views that are already recycled
  */
-final class ThumbnailLoadTask extends AsyncTask {
+final class ThumbnailLoadTask extends AsyncTask<Uri, Void, Bitmap> {
 	/**
 	 * Loads one entry thumbnail off the UI thread and paints it only if the target view still
 	 * expects it.
@@ -50,13 +50,12 @@ final class ThumbnailLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
-		return loadBitmap((Uri[])params);
+	protected final Bitmap doInBackground(Uri... params) {
+		return loadBitmap(params);
 	}
 	
 	@Override
-	protected final void onPostExecute(Object result) {
-		final Bitmap bitmap = (Bitmap)result;
+	protected final void onPostExecute(final Bitmap bitmap) {
 		if (bitmap != null) {
 			// Cached even if the view was recycled, so the next bind hits the cache.
 			EntryCursorAdapter.bitmapCache.put(uri.toString(), new SoftReference<Bitmap>(bitmap));

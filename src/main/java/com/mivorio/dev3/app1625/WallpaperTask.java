@@ -12,20 +12,20 @@ import java.lang.ref.WeakReference;
  * Sets a wallpaper off the main thread; weak references let the context and callback be collected
  * while it runs.
  */
-public final class WallpaperTask extends AsyncTask {
-    private WeakReference contextRef;
-    private WeakReference callbackRef;
+public final class WallpaperTask extends AsyncTask<Bitmap, Void, Boolean> {
+    private WeakReference<Context> contextRef;
+    private WeakReference<WallpaperCallback> callbackRef;
 
     public WallpaperTask(Context c, WallpaperCallback cb) {
         super();
-        contextRef = new WeakReference(c);
-        callbackRef = new WeakReference(cb);
+        contextRef = new WeakReference<>(c);
+        callbackRef = new WeakReference<>(cb);
     }
 
     private boolean setWallpaper(Bitmap b) {
         Context context = null;
         if (contextRef != null) {
-            context = (Context) contextRef.get();
+            context = contextRef.get();
         }
         if (b != null) {
             if (context != null) {
@@ -47,15 +47,12 @@ public final class WallpaperTask extends AsyncTask {
 
     @Override
 
-    protected final Object doInBackground(Object[] arg1) {
-        Bitmap b = null;
-        Bitmap[] arg = (Bitmap[])arg1;
+    protected final Boolean doInBackground(Bitmap... arg) {
         // A null argument array yields false; only the first bitmap is used.
         if (arg == null) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        b = arg[0];
-        return Boolean.valueOf(setWallpaper(b));
+        return setWallpaper(arg[0]);
     }
 
     @Override
@@ -67,13 +64,12 @@ public final class WallpaperTask extends AsyncTask {
 
     @Override
 
-    protected final void onPostExecute(Object result) {
-        Boolean result2 = (Boolean)result;
+    protected final void onPostExecute(Boolean result) {
         if (callbackRef != null) {
             // If the callback was already collected, the result is dropped silently.
-            WallpaperCallback cb = (WallpaperCallback) callbackRef.get();
+            WallpaperCallback cb = callbackRef.get();
             if (cb != null) {
-                cb.onResult(result2.booleanValue());
+                cb.onResult(result);
             }
         }
     }

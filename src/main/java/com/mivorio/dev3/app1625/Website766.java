@@ -1,7 +1,6 @@
 package com.mivorio.dev3.app1625;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -87,7 +86,7 @@ public class Website766 extends SherlockActivity {
 		AnalyticsHelper.init(this);
 		// -1 means no theme has been set yet, so the theme is looked up only once.
 		if (actionBarTheme == -1)
-			actionBarTheme = ActionBarHelper.getThemeId((Context) this);
+			actionBarTheme = ActionBarHelper.getThemeId(this);
 
 		ActionBar bar = getSupportActionBar();
 		if (bar != null) {
