@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
@@ -26,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the top visible entry in place when the cursor refreshes.
  */
 public class EntryCursorAdapter extends CursorAdapter {
-	protected static ColorDrawable placeholderDrawable = new ColorDrawable(0);
+	protected static ColorDrawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
 	/**
 	 * Thumbnails keyed by the entry's content URI string; soft references let the VM reclaim
 	 * bitmaps under memory pressure, so a hit may come back empty.

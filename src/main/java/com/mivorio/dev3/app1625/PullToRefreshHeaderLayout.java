@@ -2,6 +2,7 @@ package com.mivorio.dev3.app1625;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -39,12 +40,12 @@ public final class PullToRefreshHeaderLayout extends FrameLayout {
 				.findViewById(R.id.pull_to_refresh_progress));
 		final LinearInterpolator interpolator = new LinearInterpolator();
 		(this.flipUpAnimation = new RotateAnimation(0.0f, -180.0f,
-				1, 0.5f, 1, 0.5f)).setInterpolator(interpolator);
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)).setInterpolator(interpolator);
 		this.flipUpAnimation.setDuration(150L);
 		// Keeps the arrow at -180 degrees after the 150 ms flip until flipToPull rotates it back.
 		this.flipUpAnimation.setFillAfter(true);
 		(this.flipDownAnimation = new RotateAnimation(-180.0f,
-				0.0f, 1, 0.5f, 1, 0.5f))
+				0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f))
 				.setInterpolator(interpolator);
 		this.flipDownAnimation.setDuration(150L);
 		this.flipDownAnimation.setFillAfter(true);
@@ -63,9 +64,9 @@ public final class PullToRefreshHeaderLayout extends FrameLayout {
 
 	public final void showPullLabel() {
 		this.label.setText(this.pullLabel);
-		// 0 is VISIBLE and 8 is GONE, so the arrow replaces the spinner.
-		this.arrow.setVisibility(0);
-		this.progress.setVisibility(8);
+		// The arrow replaces the spinner.
+		this.arrow.setVisibility(View.VISIBLE);
+		this.progress.setVisibility(View.GONE);
 	}
 
 	public final void showReleaseLabel() {
@@ -78,9 +79,9 @@ public final class PullToRefreshHeaderLayout extends FrameLayout {
 	public final void showRefreshing() {
 		this.label.setText(this.refreshingLabel);
 		this.arrow.clearAnimation();
-		// 4 is INVISIBLE, so the arrow keeps its space while the spinner shows.
-		this.arrow.setVisibility(4);
-		this.progress.setVisibility(0);
+		// Invisible, so the arrow keeps its space while the spinner shows.
+		this.arrow.setVisibility(View.INVISIBLE);
+		this.progress.setVisibility(View.VISIBLE);
 	}
 
 	public final void flipToPull() {

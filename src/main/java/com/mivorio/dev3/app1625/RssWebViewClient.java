@@ -39,8 +39,7 @@ final class RssWebViewClient extends WebViewClient {
       if (url.startsWith("tel:")) {
          // Opens the dialer. If no app can handle it, the URL loads in place.
          try {
-            final Intent i = new Intent("android.intent.action.DIAL", Uri.parse(url));
-            this.fragment.startActivity(i);
+            this.fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
          } catch (Exception ex) {
             view.loadUrl(url);
          }
@@ -49,15 +48,14 @@ final class RssWebViewClient extends WebViewClient {
             || url.startsWith("market://")) {
          // These schemes go to whichever app handles them. On failure, the URL loads in place.
          try {
-            final Intent i2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            this.fragment.startActivity(i2);
+            this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
          } catch (Exception ex2) {
             view.loadUrl(url);
          }
       } else {
          final WebView.HitTestResult result = view.getHitTestResult();
-         // Type 0 is UNKNOWN_TYPE: no element was hit, so the load stays in the WebView.
-         if (result != null && result.getType() != 0) {
+         // UNKNOWN_TYPE: no element was hit, so the load stays in the WebView.
+         if (result != null && result.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
             // a hit on the page: open non-asset links outside the WebView
             try {
                // Asset URLs always stay inside the WebView.

@@ -113,7 +113,7 @@ public class Website774 extends SherlockActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 
 		// Support for Android 2.2 and higher
-		if (Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
 		// The single zoomEnabled flag drives all four zoom and viewport settings together.
