@@ -61,14 +61,14 @@ public final class AnalyticsHelper {
 	/**
 	 * Missing context or preferences make this a silent no-op; commit writes synchronously.
 	 */
-	static void saveAnalyticsPref(Context context, boolean flag) {
+	static void saveAnalyticsPref(Context context, boolean enabled) {
 		SharedPreferences settings;
 		SharedPreferences.Editor ed;
 		if (context != null) {
 			settings = PreferenceManager.getDefaultSharedPreferences(context);
 			if (settings != null) {
 				ed = settings.edit();
-				ed.putBoolean("enable_analytics", flag);
+				ed.putBoolean("enable_analytics", enabled);
 				ed.commit();
 			}
 		}

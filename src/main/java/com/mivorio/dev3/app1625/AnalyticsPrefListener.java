@@ -10,8 +10,8 @@ import com.actionbarsherlock.app.SherlockPreferenceActivity;
 final class AnalyticsPrefListener implements Preference.OnPreferenceChangeListener {
 	final SherlockPreferenceActivity activity;
 
-	AnalyticsPrefListener(SherlockPreferenceActivity a) {
-		activity = a;
+	AnalyticsPrefListener(SherlockPreferenceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

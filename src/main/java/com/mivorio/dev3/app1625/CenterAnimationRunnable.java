@@ -6,21 +6,21 @@ final class CenterAnimationRunnable implements Runnable {
    final ImageViewTouchBase base;
    final float durationMs;
    final long startTime;
-   final float startX;
-   final float startY;
+   final float targetX;
+   final float targetY;
    float currentX;
    float currentY;
 
    /**
-    * The duration is fixed at 500 ms; the offset eases from 0 to x1 and y1.
+    * The duration is fixed at 500 ms; the offset eases from 0 to targetX and targetY.
     */
-   CenterAnimationRunnable(final ImageViewTouchBase base, long l, float x1,
-         float y1) {
+   CenterAnimationRunnable(final ImageViewTouchBase base, long startTime, float targetX,
+         float targetY) {
       this.base = base;
       this.durationMs = 500.0f;
-      this.startTime = l;
-      this.startX = x1;
-      this.startY = y1;
+      this.startTime = startTime;
+      this.targetX = targetX;
+      this.targetY = targetY;
       this.currentX = 0.0f;
       this.currentY = 0.0f;
    }
@@ -29,8 +29,8 @@ final class CenterAnimationRunnable implements Runnable {
       final long now = System.currentTimeMillis();
       // Capped, so the last frame lands exactly on the full offset.
       final float elapsed = Math.min(this.durationMs, now - this.startTime);
-      final float newX = Easing.easeOut(elapsed, this.startX, this.durationMs);
-      final float newY = Easing.easeOut(elapsed, this.startY, this.durationMs);
+      final float newX = Easing.easeOut(elapsed, this.targetX, this.durationMs);
+      final float newY = Easing.easeOut(elapsed, this.targetY, this.durationMs);
       // currentX and currentY hold the offset already applied, so each frame translates only by
       // the change.
       base.translateBy(newX - this.currentX, newY - this.currentY);

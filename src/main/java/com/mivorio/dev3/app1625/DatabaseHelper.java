@@ -49,9 +49,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 			do {
 				// Column 0 is the _id, as the channel table is created with _id first.
 				long channelId = channelsCursor.getLong(0);//_ID
-				SQLiteStatement binds = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId);
-				long count = binds.simpleQueryForLong();
-				binds.close();
+				SQLiteStatement countStatement = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId);
+				long count = countStatement.simpleQueryForLong();
+				countStatement.close();
 				boolean isTooMuch;
 				if (count > 200) {
 					isTooMuch = true;

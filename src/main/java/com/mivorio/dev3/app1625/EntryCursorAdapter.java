@@ -190,10 +190,10 @@ public class EntryCursorAdapter extends CursorAdapter {
 	}
 	
 	@Override
-	public void bindView(final View view1, final Context context, final Cursor cursor) {
-		if (view1 != null && cursor != null) {
+	public void bindView(final View view, final Context context, final Cursor cursor) {
+		if (view != null && cursor != null) {
 			// Views not built by newView carry no holder and are left untouched.
-			final ViewHolder holder = (ViewHolder) view1.getTag();
+			final ViewHolder holder = (ViewHolder) view.getTag();
 			if (holder != null) {
 				// Stored so onContentChanged can find which entry was on top.
 				holder.entryId = cursor.getInt(idColumn);

@@ -139,15 +139,15 @@ public final class FeedEntry {
         }
     }
 
-    final boolean findThumb(String HTML) {
+    final boolean findThumb(String html) {
         if (thumb != null) {
             if (!thumb.equals("")) {
                 return false;
             }
         }
-        Document doc = Jsoup.parse(HTML);
+        Document doc = Jsoup.parse(html);
         if (doc == null) {
-            doc = Jsoup.parseBodyFragment(HTML);
+            doc = Jsoup.parseBodyFragment(html);
         }
         if (doc != null) {
             Element image = doc.select("img").first();

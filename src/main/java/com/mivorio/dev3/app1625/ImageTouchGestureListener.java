@@ -10,13 +10,13 @@ import android.view.MotionEvent;
 final class ImageTouchGestureListener extends GestureDetector.SimpleOnGestureListener {
    final ImageViewTouch touchView;
 
-   ImageTouchGestureListener(final ImageViewTouch v) {
+   ImageTouchGestureListener(final ImageViewTouch touchView) {
       super();
-      this.touchView = v;
+      this.touchView = touchView;
    }
 
    @Override
-   public final boolean onDoubleTap(final MotionEvent m1) {
+   public final boolean onDoubleTap(final MotionEvent e) {
       final float scale = this.touchView.getScale();
       final float nextScale = this.touchView.computeDoubleTapScale(scale, this.touchView.getMaxZoom());
       // Keeps the zoom between 0.9 and max zoom. For example, with max 3.0, a computed 4.2 becomes
@@ -25,9 +25,9 @@ final class ImageTouchGestureListener extends GestureDetector.SimpleOnGestureLis
       // Set before the animation starts, so a following pinch multiplies from the target scale
       // rather than the old one.
       this.touchView.currentScaleFactor = targetScale;
-      this.touchView.animateZoomTo(targetScale, m1.getX(), m1.getY(), 200.0f);
+      this.touchView.animateZoomTo(targetScale, e.getX(), e.getY(), 200.0f);
       this.touchView.invalidate();
-      return super.onDoubleTap(m1);
+      return super.onDoubleTap(e);
    }
 
    @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  */
 public final class NoopHelperB extends AdHelperBase {
     @Override
-    public final boolean show(Activity containerA, ViewGroup containerB, AdContainer container) {
+    public final boolean show(Activity activity, ViewGroup adContent, AdContainer container) {
         return false;
     }
     @Override
@@ -21,7 +21,7 @@ public final class NoopHelperB extends AdHelperBase {
         return false;
     }
     @Override
-    protected final boolean canShow(Activity containerA, View rootView) {
+    protected final boolean canShow(Activity activity, View rootView) {
         return false;
     }
 }

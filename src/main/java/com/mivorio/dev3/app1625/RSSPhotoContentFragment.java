@@ -91,9 +91,9 @@ public class RSSPhotoContentFragment extends Fragment implements WallpaperCallba
 	}
 
 	@Override
-	public void onResult(final boolean flag) {
+	public void onResult(final boolean wallpaperSet) {
 		if (getActivity() != null) {
-			Toast.makeText(getActivity(), flag ? R.string.wallpaper_set : R.string.wallpaper_not_set, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), wallpaperSet ? R.string.wallpaper_set : R.string.wallpaper_not_set, Toast.LENGTH_SHORT).show();
 		}
 	}
 

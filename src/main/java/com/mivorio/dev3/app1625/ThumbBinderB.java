@@ -1,21 +1,22 @@
 package com.mivorio.dev3.app1625;
 
 /**
- * Binds a resolved thumbnail URI into a feed entry for the given media id and URI candidates.
+ * A feed rule: the URI read on the given element path, from the first of the given attributes that
+ * it has, becomes the entry's thumbnail.
  */
 final class ThumbBinderB extends com.b.a.a.a {
     final ThumbOwner owner;
 
-    ThumbBinderB(ThumbOwner owner_arg, com.b.a.a.c provider, String mediaStoreId, String ... thumbUriCandidates) {
-        super(provider, mediaStoreId, thumbUriCandidates);
-        owner = owner_arg;
+    ThumbBinderB(ThumbOwner owner, com.b.a.a.c parser, String path, String ... attributes) {
+        super(parser, path, attributes);
+        this.owner = owner;
     }
 
     /**
-     * Index is ignored; Model must be a FeedEntry or the cast throws.
+     * index is ignored; model must be a FeedEntry or the cast throws.
      */
     @Override
-    public final void a(int Index, String uri, Object Model) {
-        ((FeedEntry) Model).setField("thumb", uri);
+    public final void a(int index, String uri, Object model) {
+        ((FeedEntry) model).setField("thumb", uri);
     }
 }

@@ -7,10 +7,10 @@ final class ToastRunnable
     String message;
     final RssService service;
 
-    public ToastRunnable(RssService service_arg, String msg) {
+    public ToastRunnable(RssService service, String message) {
         super();
-        service = service_arg;
-        message = msg;
+        this.service = service;
+        this.message = message;
     }
 
     @Override

@@ -4,5 +4,5 @@ public interface WallpaperCallback {
     /**
      * Receives true only when the wallpaper was set.
      */
-    void onResult(boolean flag);
+    void onResult(boolean wallpaperSet);
 }

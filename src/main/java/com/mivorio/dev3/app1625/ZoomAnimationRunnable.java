@@ -1,7 +1,7 @@
 package com.mivorio.dev3.app1625;
 
 /**
- * Zooms linearly from startScale toward a focus point over durationMs.
+ * Zooms linearly from startScale about (centerX, centerY) over durationMs.
  */
 final class ZoomAnimationRunnable implements Runnable {
    final ImageViewTouchBase base;
@@ -9,18 +9,18 @@ final class ZoomAnimationRunnable implements Runnable {
    final long startTime;
    final float startScale;
    final float scaleStep;
-   final float targetX;
-   final float targetY;
+   final float centerX;
+   final float centerY;
 
-   ZoomAnimationRunnable(final ImageViewTouchBase t, final float d, final long n,
-         final float s, final float v, final float x, final float y) {
-      this.base = t;
-      this.durationMs = d;
-      this.startTime = n;
-      this.startScale = s;
-      this.scaleStep = v;
-      this.targetX = x;
-      this.targetY = y;
+   ZoomAnimationRunnable(final ImageViewTouchBase base, final float durationMs, final long startTime,
+         final float startScale, final float scaleStep, final float centerX, final float centerY) {
+      this.base = base;
+      this.durationMs = durationMs;
+      this.startTime = startTime;
+      this.startScale = startScale;
+      this.scaleStep = scaleStep;
+      this.centerX = centerX;
+      this.centerY = centerY;
    }
 
    @Override
@@ -31,7 +31,7 @@ final class ZoomAnimationRunnable implements Runnable {
       // scaleStep is the scale change per millisecond. For example, start 1.0 and step 0.005 reach
       // 2.0 after 200 ms.
       final float targetZoom = this.startScale + this.scaleStep * elapsed;
-      base.zoomTo(targetZoom, this.targetX, this.targetY);
+      base.zoomTo(targetZoom, this.centerX, this.centerY);
       if (elapsed < this.durationMs) {
          base.handler.post(this);
       }
