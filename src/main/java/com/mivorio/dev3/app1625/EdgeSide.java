@@ -7,7 +7,4 @@ enum EdgeSide {
 	  NONE,
 	  LEFT,
 	  RIGHT;
-	 
-	    private EdgeSide() {
-	    }
 	}

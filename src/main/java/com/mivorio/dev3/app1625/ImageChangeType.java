@@ -9,7 +9,4 @@ public enum ImageChangeType {
 	Zoom,
 	Layout,
 	Reset;
- 
-    private ImageChangeType() {
-    }
 }

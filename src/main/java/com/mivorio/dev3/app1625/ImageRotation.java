@@ -12,10 +12,10 @@ public final class ImageRotation {
     int width;
     int height;
 
-    public ImageRotation(Bitmap source, int r) {
+    public ImageRotation(Bitmap source, int rotation) {
         super();
         // Java's % keeps the sign, so 450 becomes 90 and -90 stays -90.
-        rotation = r % 360;
+        this.rotation = rotation % 360;
         setBitmap(source);
     }
 

@@ -10,7 +10,4 @@ public enum ItemClickAction {
 	OPEN_LINK_IN_APP,
 	// Open article in device's default browser app
 	OPEN_LINK_IN_BROWSER;
-
-    private ItemClickAction() {
-    }
 }

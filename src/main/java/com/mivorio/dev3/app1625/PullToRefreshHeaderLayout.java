@@ -39,14 +39,15 @@ public final class PullToRefreshHeaderLayout extends FrameLayout {
 		this.progress = ((ProgressBar) header
 				.findViewById(R.id.pull_to_refresh_progress));
 		final LinearInterpolator interpolator = new LinearInterpolator();
-		(this.flipUpAnimation = new RotateAnimation(0.0f, -180.0f,
-				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)).setInterpolator(interpolator);
+		this.flipUpAnimation = new RotateAnimation(0.0f, -180.0f,
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		this.flipUpAnimation.setInterpolator(interpolator);
 		this.flipUpAnimation.setDuration(150L);
 		// Keeps the arrow at -180 degrees after the 150 ms flip until flipToPull rotates it back.
 		this.flipUpAnimation.setFillAfter(true);
-		(this.flipDownAnimation = new RotateAnimation(-180.0f,
-				0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f))
-				.setInterpolator(interpolator);
+		this.flipDownAnimation = new RotateAnimation(-180.0f,
+				0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		this.flipDownAnimation.setInterpolator(interpolator);
 		this.flipDownAnimation.setDuration(150L);
 		this.flipDownAnimation.setFillAfter(true);
 		this.releaseLabel = releaseLabel;
