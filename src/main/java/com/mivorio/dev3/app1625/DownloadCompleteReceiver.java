@@ -24,10 +24,8 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 	        String action = intent.getAction();
 	        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 	        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-	            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 	            DownloadManager.Query query = new DownloadManager.Query();
-	            // Looks up the fragment's own download id; the id in the broadcast is read but not
-	            // compared.
+	            // Looks up the fragment's own download id; the id in the broadcast is not compared.
 	            query.setFilterById(fragment.downloadId);
 	            Cursor c = downloadManager.query(query);
 	            if (c != null && c.moveToFirst()) {

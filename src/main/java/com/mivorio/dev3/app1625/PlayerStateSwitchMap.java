@@ -4,25 +4,25 @@ package com.mivorio.dev3.app1625;
  * Maps each PlayerState ordinal to a switch case number from 1 to 4. Unmapped slots stay 0.
  */
 final class PlayerStateSwitchMap {
-	static final int[] $SwitchMap$com$mivorio$dev3$app1625$PlayerState = new int[PlayerState.values().length];
+	static final int[] CASE_NUMBERS = new int[PlayerState.values().length];
 
 	static {
 		// Each entry is guarded separately, so a missing constant leaves its slot at 0 without
 		// skipping the rest.
 		try {
-			$SwitchMap$com$mivorio$dev3$app1625$PlayerState[PlayerState.Preparing.ordinal()] = 1;
+			CASE_NUMBERS[PlayerState.Preparing.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$mivorio$dev3$app1625$PlayerState[PlayerState.Stopped.ordinal()] = 2;
+			CASE_NUMBERS[PlayerState.Stopped.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$mivorio$dev3$app1625$PlayerState[PlayerState.Playing.ordinal()] = 3;
+			CASE_NUMBERS[PlayerState.Playing.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$mivorio$dev3$app1625$PlayerState[PlayerState.Paused.ordinal()] = 4;
+			CASE_NUMBERS[PlayerState.Paused.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {
 		}
 	}
