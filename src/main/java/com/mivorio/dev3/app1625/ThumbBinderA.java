@@ -13,7 +13,7 @@ final class ThumbBinderA extends com.b.a.a.a {
     }
 
     /**
-     * index is ignored; model must be a FeedEntry or the cast throws.
+     * The index is ignored; the model must be a FeedEntry or the cast throws.
      */
     @Override
     public final void a(int index, String uri, Object model) {
